@@ -1,0 +1,277 @@
+package com.renvira.whattool.fragment_nav;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+import com.renvira.whattool.Ad_Class;
+import com.renvira.whattool.Main3Activity;
+import com.renvira.whattool.R;
+import com.renvira.whattool.fragments.NotificationListFragment;
+
+/**
+ * Home screen with one button per tool. Each click puts the chosen fragment into
+ * fragment_container and passes that tool's number to Main3Activity.nav.
+ */
+public class Home_Select_Fragment extends Fragment implements View.OnClickListener {
+    /**
+     * TAG takes Main3Activity's simple name, not this class's.
+     */
+    public static final String TAG = Main3Activity.class.getSimpleName();
+    View view;
+    Fragment fragment;
+    Ad_Class adManager;
+    Button btn_status_saver;
+    Button btn_downloeded_video;
+    Button btn_hidn_chat;
+    Button btn_delete_mesg;
+    Button btn_send_empty;
+    Button btn_send_multiple;
+    Button btn_send_without;
+    /**
+     * Fetched again from adManager on every click, so each check uses the instance current at that
+     * time.
+     */
+    InterstitialAd mInterstitial;
+
+    private void init() {
+        this.btn_status_saver = (Button) this.view.findViewById(R.id.button_stories);
+        this.btn_downloeded_video = (Button) this.view.findViewById(R.id.button_gallery);
+        this.btn_hidn_chat = (Button) this.view.findViewById(R.id.button_empty_hidden_chat);
+        this.btn_delete_mesg = (Button) this.view.findViewById(R.id.button_deleted_mesg);
+        this.btn_send_empty = (Button) this.view.findViewById(R.id.button_send_empty);
+        this.btn_send_multiple = (Button) this.view.findViewById(R.id.button_send_multiply);
+        this.btn_send_without = (Button) this.view.findViewById(R.id.button_send_without_savng);
+        this.btn_send_without.setOnClickListener(this);
+        this.btn_status_saver.setOnClickListener(this);
+        this.btn_downloeded_video.setOnClickListener(this);
+        this.btn_hidn_chat.setOnClickListener(this);
+        this.btn_delete_mesg.setOnClickListener(this);
+        this.btn_send_empty.setOnClickListener(this);
+        this.btn_send_multiple.setOnClickListener(this);
+    }
+
+    /**
+     * position is not used; the fragment gets no arguments.
+     */
+    public static Home_Select_Fragment newInstance(int position) {
+        Home_Select_Fragment f = new Home_Select_Fragment();
+        return f;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+        this.view = layoutInflater.inflate(R.layout.fragment_select, container, false);
+        super.onCreate(savedInstanceState);
+        getActivity();
+        this.adManager = new Ad_Class(getActivity());
+        this.mInterstitial = this.adManager.getAd();
+        init();
+        return this.view;
+    }
+
+    // Each button opens its screen, showing the interstitial first when it is loaded and the ad counter allows it
+    @Override
+    public void onClick(View view) {
+        // Numbers passed to nav: 1 stories, 2 gallery, 3 hidden chat, 4 deleted messages, 5 send
+        // empty, 6 send multiple, 7 send without saving. All seven cases repeat the same steps, so
+        // a change to one must be made in every case.
+        switch (view.getId()) {
+            case R.id.button_deleted_mesg:
+                // The ad-close callback reads this field when it runs, not now, so a second click
+                // before the ad closes changes which fragment it adds.
+                this.fragment = null;
+                this.fragment = new Fragment_nav_tab();
+                // The counter is bumped before count_add is read, so the check already includes
+                // this click.
+                Ad_Class.int_add_class_plus();
+                this.mInterstitial = this.adManager.getAd();
+                // The fragment is added at once unless a() is true and count_add() returns 0.
+                if (!this.mInterstitial.a() || Ad_Class.count_add() != 0) {
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
+                    transaction.a(R.id.fragment_container, this.fragment);
+                    transaction.a();
+                } else {
+                    this.mInterstitial.b();
+                    // In this branch the screen changes only from onAdClosed; if that callback
+                    // never fires, the fragment is never added.
+                    this.mInterstitial.setAdListener(new AdListener() {
+                        @Override
+                        public void onAdClosed() {
+                            super.onAdClosed();
+                            // createAd runs on every close, before the fragment is added.
+                            Home_Select_Fragment.this.adManager.createAd();
+                            // getActivity() returns null if this fragment has been detached by the
+                            // time the ad closes.
+                            FragmentTransaction transaction = Home_Select_Fragment.this.getActivity().getSupportFragmentManager().a();
+                            transaction.a(R.id.fragment_container, Home_Select_Fragment.this.fragment);
+                            transaction.a();
+                        }
+                    });
+                }
+                // Runs right after the click in both branches, even while the screen change is
+                // still waiting for the ad to close.
+                Main3Activity.nav(4);
+                return;
+            case R.id.button_empty_hidden_chat:
+                this.fragment = null;
+                this.fragment = new NotificationListFragment();
+                Ad_Class.int_add_class_plus();
+                this.mInterstitial = this.adManager.getAd();
+                if (!this.mInterstitial.a() || Ad_Class.count_add() != 0) {
+                    FragmentTransaction transaction2 = getActivity().getSupportFragmentManager().a();
+                    transaction2.a(R.id.fragment_container, this.fragment);
+                    transaction2.a();
+                } else {
+                    this.mInterstitial.b();
+                    this.mInterstitial.setAdListener(new AdListener() {
+                        @Override
+                        public void onAdClosed() {
+                            super.onAdClosed();
+                            Home_Select_Fragment.this.adManager.createAd();
+                            FragmentTransaction transaction = Home_Select_Fragment.this.getActivity().getSupportFragmentManager().a();
+                            transaction.a(R.id.fragment_container, Home_Select_Fragment.this.fragment);
+                            transaction.a();
+                        }
+                    });
+                }
+                Main3Activity.nav(3);
+                return;
+            case R.id.button_gallery:
+                this.fragment = null;
+                this.fragment = new Download_Video_Fragment();
+                Ad_Class.int_add_class_plus();
+                this.mInterstitial = this.adManager.getAd();
+                if (!this.mInterstitial.a() || Ad_Class.count_add() != 0) {
+                    FragmentTransaction transaction3 = getActivity().getSupportFragmentManager().a();
+                    transaction3.a(R.id.fragment_container, this.fragment);
+                    transaction3.a();
+                } else {
+                    this.mInterstitial.b();
+                    this.mInterstitial.setAdListener(new AdListener() {
+                        @Override
+                        public void onAdClosed() {
+                            super.onAdClosed();
+                            Home_Select_Fragment.this.adManager.createAd();
+                            FragmentTransaction transaction = Home_Select_Fragment.this.getActivity().getSupportFragmentManager().a();
+                            transaction.a(R.id.fragment_container, Home_Select_Fragment.this.fragment);
+                            transaction.a();
+                        }
+                    });
+                }
+                Main3Activity.nav(2);
+                return;
+            case R.id.button_send_empty:
+                this.fragment = null;
+                this.fragment = new Send_empty_Fragment();
+                Ad_Class.int_add_class_plus();
+                this.mInterstitial = this.adManager.getAd();
+                if (!this.mInterstitial.a() || Ad_Class.count_add() != 0) {
+                    FragmentTransaction transaction4 = getActivity().getSupportFragmentManager().a();
+                    transaction4.a(R.id.fragment_container, this.fragment);
+                    transaction4.a();
+                } else {
+                    this.mInterstitial.b();
+                    this.mInterstitial.setAdListener(new AdListener() {
+                        @Override
+                        public void onAdClosed() {
+                            super.onAdClosed();
+                            Home_Select_Fragment.this.adManager.createAd();
+                            FragmentTransaction transaction = Home_Select_Fragment.this.getActivity().getSupportFragmentManager().a();
+                            transaction.a(R.id.fragment_container, Home_Select_Fragment.this.fragment);
+                            transaction.a();
+                        }
+                    });
+                }
+                Main3Activity.nav(5);
+                return;
+            case R.id.button_send_multiply:
+                this.fragment = null;
+                this.fragment = new Send_Multiple_Fragment();
+                Ad_Class.int_add_class_plus();
+                this.mInterstitial = this.adManager.getAd();
+                if (!this.mInterstitial.a() || Ad_Class.count_add() != 0) {
+                    FragmentTransaction transaction5 = getActivity().getSupportFragmentManager().a();
+                    transaction5.a(R.id.fragment_container, this.fragment);
+                    transaction5.a();
+                } else {
+                    this.mInterstitial.b();
+                    this.mInterstitial.setAdListener(new AdListener() {
+                        @Override
+                        public void onAdClosed() {
+                            super.onAdClosed();
+                            Home_Select_Fragment.this.adManager.createAd();
+                            FragmentTransaction transaction = Home_Select_Fragment.this.getActivity().getSupportFragmentManager().a();
+                            transaction.a(R.id.fragment_container, Home_Select_Fragment.this.fragment);
+                            transaction.a();
+                        }
+                    });
+                }
+                Main3Activity.nav(6);
+                return;
+            case R.id.button_send_without_savng:
+                this.fragment = null;
+                this.fragment = new Send_Fragment();
+                Ad_Class.int_add_class_plus();
+                this.mInterstitial = this.adManager.getAd();
+                if (!this.mInterstitial.a() || Ad_Class.count_add() != 0) {
+                    FragmentTransaction transaction6 = getActivity().getSupportFragmentManager().a();
+                    transaction6.a(R.id.fragment_container, this.fragment);
+                    transaction6.a();
+                } else {
+                    this.mInterstitial.b();
+                    this.mInterstitial.setAdListener(new AdListener() {
+                        @Override
+                        public void onAdClosed() {
+                            super.onAdClosed();
+                            Home_Select_Fragment.this.adManager.createAd();
+                            FragmentTransaction transaction = Home_Select_Fragment.this.getActivity().getSupportFragmentManager().a();
+                            transaction.a(R.id.fragment_container, Home_Select_Fragment.this.fragment);
+                            transaction.a();
+                        }
+                    });
+                }
+                Main3Activity.nav(7);
+                return;
+            case R.id.button_stories:
+                this.fragment = null;
+                this.fragment = new Status_Downloader_Fragment();
+                Ad_Class.int_add_class_plus();
+                this.mInterstitial = this.adManager.getAd();
+                if (!this.mInterstitial.a() || Ad_Class.count_add() != 0) {
+                    FragmentTransaction transaction7 = getActivity().getSupportFragmentManager().a();
+                    transaction7.a(R.id.fragment_container, this.fragment);
+                    transaction7.a();
+                } else {
+                    this.mInterstitial.b();
+                    this.mInterstitial.setAdListener(new AdListener() {
+                        @Override
+                        public void onAdClosed() {
+                            super.onAdClosed();
+                            Home_Select_Fragment.this.adManager.createAd();
+                            FragmentTransaction transaction = Home_Select_Fragment.this.getActivity().getSupportFragmentManager().a();
+                            transaction.a(R.id.fragment_container, Home_Select_Fragment.this.fragment);
+                            transaction.a();
+                        }
+                    });
+                }
+                Main3Activity.nav(1);
+                return;
+            // Clicks from any other view are ignored.
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,382 @@
+package com.renvira.whattool.fragment_nav;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.StrictMode;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.k0;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.a.a.c_2;
+
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.g_2;
+import com.renvira.whattool.Ad_Class;
+import com.renvira.whattool.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Lists the file names found under FILE_PATH, newest first. Tapping a thumbnail opens the file;
+ * the overflow icon shows a menu to open, share or delete it.
+ */
+public class Recycler_adapter extends RecyclerView.g_2<Recycler_adapter.MyViewHolder> {
+
+    private Context mContext;
+    private String[] albumList;
+    String videoFilePath = "";
+    int positionn;
+    Ad_Class abc;
+
+    /**
+     * Must end with "/" because file names are appended to it directly.
+     */
+    String FILE_PATH = "/mnt/sdcard/WSDownloader/";
+     String MiME_TYPE = "video/mp4";
+
+    /**
+     * Holds the views of one card; icon (R.id.thumbnaill) is shown only for videos.
+     */
+    public class MyViewHolder extends RecyclerView.d0 {
+        public TextView title, count;
+        public ImageView thumbnail, overflow,icon;
+
+        public MyViewHolder(View view) {
+            super(view);
+            title = view.findViewById(R.id.title);
+            count = view.findViewById(R.id.count);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            icon = view.findViewById(R.id.thumbnaill);
+            overflow = view.findViewById(R.id.overflow);
+        }
+    }
+
+    g_2 mInterstitialAd;
+
+    public Recycler_adapter(Context mContext, String[] albumList) {
+        this.mContext = mContext;
+        this.albumList = albumList;
+        // Newest files first
+        List list = Arrays.asList(albumList);
+        // Arrays.asList is a view over the passed array, so this reversal also reorders the
+        // caller's array in place.
+        Collections.reverse(list);
+        this.albumList = (String[]) list.toArray();
+        this.abc=new Ad_Class(mContext);
+        mInterstitialAd = abc.getAd();
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.album_card, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public int getItemCount() {
+        // With no list the adapter reports zero items instead of failing.
+        if (albumList == null) {
+            return 0;
+        }
+        return albumList.length;
+    }
+
+    /**
+     * Empties the list so getItemCount returns 0 and the view shows no items; no files are
+     * deleted.
+     */
+    public void updateee() {
+        ArrayList<String> albumLi = new ArrayList<String>(Arrays.asList(albumList));
+        albumLi.clear();
+        String[] finalStringArray = new String[0];
+        albumList = albumLi.toArray(finalStringArray);
+        notifyDataSetChanged();
+       Download_Video_Fragment d= new Download_Video_Fragment();
+        d.updateSongList();
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+
+        // Only the suffix is tested, with no dot. "clip.mp4" counts as a video, and any other
+        // name, e.g. "a.png", is labelled as a .jpg image.
+        if (albumList[position].toString().endsWith("mp4")) {
+            holder.icon.setVisibility(View.VISIBLE);
+            holder.count.setText(".mp4");
+            holder.title.setText("VIDEO_" + albumList[position]);
+        } else {
+            holder.icon.setVisibility(View.GONE);
+            holder.count.setText(".jpg");
+            holder.title.setText("IMAGE_" + albumList[position]);
+        }
+        // Entries are bare file names under FILE_PATH, e.g. "a.mp4" loads
+        // "/mnt/sdcard/WSDownloader/a.mp4".
+        c_2.e(mContext).a(FILE_PATH+albumList[position]).a(holder.thumbnail);
+        holder.thumbnail.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                // The counter is bumped before it is read. When the mInterstitialAd.a() check
+                // holds and count_add() is 0, the file opens only from onAdClosed; otherwise it
+                // opens at once.
+                abc.int_add_class_plus();
+                if (mInterstitialAd.a() && abc.count_add() == 0) {
+                    mInterstitialAd.b();
+                    mInterstitialAd.a(new a_2() {
+                        @Override
+                        public void onAdClosed() {
+                            super.onAdClosed();
+                            abc.createAd();
+                            videoFilePath = FILE_PATH + albumList[position];
+                            if (albumList[position].toString().endsWith("mp4")) {
+                                if (Build.VERSION.SDK_INT >= 24) {
+                                    StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+                                    StrictMode.setVmPolicy(builder.build());
+                                    File newFile = new File(videoFilePath);
+                                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                                    // NEW_TASK lets startActivity work when mContext is not an
+                                    // Activity.
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    // The authority is the package name plus ".provider" and must
+                                    // match the provider declared in the manifest.
+                                    Uri fileUri = FileProvider.a(mContext, mContext.getApplicationContext().getPackageName() + ".provider", newFile);
+                                    intent.setDataAndType(fileUri, MiME_TYPE);
+                                    // Without this grant the receiving app cannot read the content
+                                    // Uri.
+                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                    mContext.startActivity(intent);
+                                } else {
+                                    File newFile = new File(videoFilePath);
+                                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                                    Uri fileUri = Uri.fromFile(newFile);
+                                    intent.setDataAndType(fileUri, MiME_TYPE);
+                                    mContext.startActivity(intent);
+                                }
+                            } else {
+                                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+                                StrictMode.setVmPolicy(builder.build());
+                                Intent intent = new Intent();
+                                File newFile = new File(videoFilePath);
+                                intent.setAction(Intent.ACTION_VIEW);
+                                Uri fileUri = Uri.fromFile(newFile);
+                                intent.setDataAndType(fileUri, "image/*");
+                                mContext.startActivity(intent);
+                            }
+                        }
+                    });
+                } else {
+                    videoFilePath = FILE_PATH + albumList[position];
+                    if (albumList[position].toString().endsWith("mp4")) {
+                        if (Build.VERSION.SDK_INT >= 24) {
+                            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+                            StrictMode.setVmPolicy(builder.build());
+                            try {
+                                File newFile = new File(videoFilePath);
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                Uri fileUri = FileProvider.a(mContext, mContext.getApplicationContext().getPackageName() + ".provider", newFile);
+                                intent.setDataAndType(fileUri, MiME_TYPE);
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                mContext.startActivity(intent);
+                            } catch (IllegalArgumentException e) {
+                                // File is outside the provider's paths; nothing is opened
+                            }
+                        } else {
+                            File newFile = new File(videoFilePath);
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
+                            Uri fileUri = Uri.fromFile(newFile);
+                            intent.setDataAndType(fileUri, MiME_TYPE);
+                            mContext.startActivity(intent);
+                        }
+                    } else {
+                        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+                        StrictMode.setVmPolicy(builder.build());
+                        Intent intent = new Intent();
+                        try {
+                            File newFile = new File(videoFilePath);
+                            intent.setAction(Intent.ACTION_VIEW);
+                            Uri fileUri = Uri.fromFile(newFile);
+                            intent.setDataAndType(fileUri, "image/*");
+                            mContext.startActivity(intent);
+                        } catch (IllegalArgumentException e) {
+
+                        }
+                    }
+                }
+            }
+        });
+        holder.overflow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // The menu handler gets no position of its own. It reads positionn and
+                // videoFilePath, so both must be set here before the menu is shown.
+                positionn = position;
+                videoFilePath = FILE_PATH+albumList[position];
+                showPopupMenu(holder.overflow);
+            }
+        });
+    }
+
+    /**
+     * Menu items come from R.menu.navigation and are handled by MyMenuItemClickListener.
+     */
+    private void showPopupMenu(View view) {
+        k0 popup = new k0(mContext, view);
+        android.view.MenuInflater inflater = popup.b();
+        inflater.inflate(R.menu.navigation, popup.a());
+        popup.a(new MyMenuItemClickListener());
+        popup.c();
+    }
+
+    /**
+     * Returns true for the ids it handles, including action_close, which does nothing else, and
+     * false for any other item.
+     */
+    class MyMenuItemClickListener implements k0.d_2 {
+
+        public MyMenuItemClickListener() {
+        }
+
+        @Override
+        public boolean onMenuItemClick(MenuItem menuItem) {
+            switch (menuItem.getItemId()) {
+                // Despite its id, this item opens the selected file in a viewer, behind the same
+                // ad check as a thumbnail tap.
+                case R.id.action_add_favourite:
+                    abc.int_add_class_plus();
+                    if (mInterstitialAd.a() && abc.count_add() == 0) {
+                        mInterstitialAd.b();
+                        mInterstitialAd.a(new a_2() {
+                            @Override
+                            public void onAdClosed() {
+                                super.onAdClosed();
+                                abc.createAd();
+                                // positionn and videoFilePath are read when the ad closes, so they
+                                // hold whatever the latest overflow click set.
+                                if (albumList[positionn].toString().endsWith("mp4")) {
+                                    if (Build.VERSION.SDK_INT >= 24) {
+                                        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+                                        StrictMode.setVmPolicy(builder.build());
+                                        File newFile = new File(videoFilePath);
+                                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        Uri fileUri = FileProvider.a(mContext, mContext.getApplicationContext().getPackageName() + ".provider", newFile);
+                                        intent.setDataAndType(fileUri, MiME_TYPE);
+                                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                        mContext.startActivity(intent);
+                                    } else {
+                                        File newFile = new File(videoFilePath);
+                                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                                        Uri fileUri = Uri.fromFile(newFile);
+                                        intent.setDataAndType(fileUri, MiME_TYPE);
+                                        mContext.startActivity(intent);
+                                    }
+                                }
+                                else{
+                                    Intent intent = new Intent();
+                                    File newFile = new File(videoFilePath);
+                                    intent.setAction(Intent.ACTION_VIEW);
+                                    Uri fileUri = Uri.fromFile(newFile);
+                                    intent.setDataAndType(fileUri, "image/*");
+                                    mContext.startActivity(intent);
+                                }
+                            }
+                        });
+                    } else {
+                        if (albumList[positionn].toString().endsWith("mp4")) {
+                            if (Build.VERSION.SDK_INT >= 24) {
+                                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+                                StrictMode.setVmPolicy(builder.build());
+                                File newFile = new File(videoFilePath);
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                Uri fileUri = FileProvider.a(mContext, mContext.getApplicationContext().getPackageName() + ".provider", newFile);
+                                intent.setDataAndType(fileUri, MiME_TYPE);
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                mContext.startActivity(intent);
+                            } else {
+                                File newFile = new File(videoFilePath);
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                                Uri fileUri = Uri.fromFile(newFile);
+                                intent.setDataAndType(fileUri, MiME_TYPE);
+                                mContext.startActivity(intent);
+                            }
+                        }
+                        else{
+                            // On API 24+ images in this branch go through the provider as content
+                            // Uris, the same as videos.
+                            if (Build.VERSION.SDK_INT >= 24) {
+                                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+                                StrictMode.setVmPolicy(builder.build());
+                                File newFile = new File(videoFilePath);
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                Uri fileUri = FileProvider.a(mContext, mContext.getApplicationContext().getPackageName() + ".provider", newFile);
+                                intent.setDataAndType(fileUri, "image/*");
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                mContext.startActivity(intent);
+                            } else {
+                                Intent intent = new Intent();
+                                File newFile = new File(videoFilePath);
+                                intent.setAction(Intent.ACTION_VIEW);
+                                Uri fileUri = Uri.fromFile(newFile);
+                                intent.setDataAndType(fileUri, "image/*");
+                                mContext.startActivity(intent);
+                            }
+                        }
+                    }
+                    return true;
+
+                case R.id.action_share:
+                    Intent ine = new Intent(Intent.ACTION_SEND);
+                    // Shares the path last set by an overflow click; the MIME type is video/mp4
+                    // for every item.
+                    Uri videoUri = Uri.parse(videoFilePath);
+                    ine.setType("video/mp4");
+                    ine.putExtra(Intent.EXTRA_STREAM, videoUri);
+                    mContext.startActivity(Intent.createChooser(ine, "Share video using"));
+                    return true;
+
+                // Despite its id, this item deletes the file from storage. The list and the
+                // adapter change only when the file exists and delete() returns true; otherwise
+                // nothing happens.
+                case R.id.action_play_next:
+                    File filer = new File(videoFilePath);
+                    if (filer.exists()) {
+                        if (filer.delete()) {
+                            // A copy is needed because the list from Arrays.asList has a fixed
+                            // size, and its remove throws UnsupportedOperationException.
+                            List listt = new ArrayList<String>(Arrays.asList(albumList));
+                            listt.remove(positionn);
+                            String[] finalStringArray = new String[0];
+                            albumList = (String[]) listt.toArray(finalStringArray);
+                            notifyItemRemoved(positionn);
+                            notifyItemRangeRemoved(positionn, albumList.length);
+                            Download_Video_Fragment f=new Download_Video_Fragment();
+                            f.updateSongList();
+                        }
+                    }
+                    return true;
+                case R.id.action_close:
+                    return true;
+                default:
+            }
+            return false;
+        }
+    }
+}
