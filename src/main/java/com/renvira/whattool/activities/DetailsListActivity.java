@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.k.a.n;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.renvira.whattool.Common;
 import com.renvira.whattool.R;
 import com.renvira.whattool.fragments.DetailsListFragment;
@@ -22,7 +22,7 @@ import com.renvira.whattool.persistence.Notification;
  * Hosts a DetailsListFragment and tints the toolbar and status bar from the package of the
  * Notification passed in under "KEY_NOTIFICATION".
  */
-public class DetailsListActivity extends e_2 {
+public class DetailsListActivity extends AppCompatActivity {
     private DetailsListFragment detailsListFragment;
     private AdView adView;
 
@@ -33,7 +33,7 @@ public class DetailsListActivity extends e_2 {
     private void setToolbarAndStatusBarColor(int color) {
         if (getSupportActionBar() != null) {
             Common.INSTANCE.setStatusBarColor(getResources().getColor(color), this);
-            getSupportActionBar().a(new ColorDrawable(getResources().getColor(color)));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(color)));
         }
     }
 
@@ -49,17 +49,17 @@ public class DetailsListActivity extends e_2 {
 
         // Kept in a field so the delete menu action can reach this same fragment instance.
         detailsListFragment = new DetailsListFragment();
-        n fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.container, detailsListFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.container, detailsListFragment);
+        fragmentTransaction.commit();
 
-        h.a(this, getString(R.string.banner_ad_unit_id));
+        MobileAds.initialize(this, getString(R.string.banner_ad_unit_id));
         adView = findViewById(R.id.adView);
 
-        c_2.a_2 adRequestBuilder = new c_2.a_2();      adRequestBuilder.b(getString(R.string.test_device));
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();      adRequestBuilder.addTestDevice(getString(R.string.test_device));
 
-        c_2 adRequest = adRequestBuilder.a();
-        adView.a(adRequest);
+        AdRequest adRequest = adRequestBuilder.build();
+        adView.loadAd(adRequest);
 
         // The extra may be absent. The toolbar then keeps its default colour and title.
         Notification notification = getIntent().getParcelableExtra("KEY_NOTIFICATION");
@@ -72,7 +72,7 @@ public class DetailsListActivity extends e_2 {
             switch (accountName) {
                 case "com.whatsapp":
                     setToolbarAndStatusBarColor(R.color.colorWhatsAppTheme);
-                    getSupportActionBar().a(getString(R.string.whatsapp));
+                    getSupportActionBar().setTitle(getString(R.string.whatsapp));
                     break;
 
             }

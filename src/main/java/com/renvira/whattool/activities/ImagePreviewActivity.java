@@ -4,13 +4,14 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
 import com.renvira.whattool.R;
 
 import java.io.File;
 
-public class ImagePreviewActivity extends e_2 {
+public class ImagePreviewActivity extends AppCompatActivity {
     private static final String TAG = ImagePreviewActivity.class.getSimpleName();
     private MediaInfo mediaInfo;
 
@@ -31,6 +32,6 @@ public class ImagePreviewActivity extends e_2 {
             Log.i(TAG, "Image doesn't exists");
         }
         ImageView imageView_thumbnail = findViewById(R.id.imageView_thumbnail);
-        c.a.a.c_2.a(this).a(mediaInfo.getPath()).a(imageView_thumbnail);
+        Glide.with(this).load(mediaInfo.getPath()).into(imageView_thumbnail);
     }
 }

@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.VideoView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.renvira.whattool.R;
 
 import java.io.File;
 
-public class VideoPlayerActivity extends e_2 {
+public class VideoPlayerActivity extends AppCompatActivity {
     private static final String TAG = VideoPlayerActivity.class.getSimpleName();
     private MediaInfo mediaInfo;
     private VideoView videoView;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.renvira.whattool.R;
 import com.renvira.whattool.activities.MediaInfo;
@@ -21,7 +21,7 @@ import java.util.List;
  * Lists image files, each with a delete button that removes the file from disk and its row from
  * the list.
  */
-public class ImagesAdapter extends RecyclerView.g_2<ImagesAdapter.VideoViewHolder> {
+public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.VideoViewHolder> {
     private static final String TAG = "ImagesAdapter";
     private OnItemClickListener itemClickListener;
     private Context context;
@@ -63,7 +63,7 @@ public class ImagesAdapter extends RecyclerView.g_2<ImagesAdapter.VideoViewHolde
         });
 
 
-        c_2.e(context).a(mediaInfo.getPath()).a(holder.imageView_thumbnail);
+        Glide.with(context).load(mediaInfo.getPath()).into(holder.imageView_thumbnail);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ImagesAdapter extends RecyclerView.g_2<ImagesAdapter.VideoViewHolde
         return new VideoViewHolder(view);
     }
 
-    class VideoViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+    class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private TextView textView_title;
         private ImageView imageViewDelete;
         private ImageView imageView_thumbnail;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.renvira.whattool.R;
 import com.renvira.whattool.activities.MediaInfo;
@@ -20,7 +20,7 @@ import java.util.List;
  * Lists videos with their duration text. It has no delete action, so it never changes the list it
  * is given.
  */
-public class VideosAdapter extends RecyclerView.g_2<VideosAdapter.VideoViewHolder> {
+public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewHolder> {
     private static final String TAG = "VideosAdapter";
     private OnItemClickListener itemClickListener;
     private Context context;
@@ -45,7 +45,7 @@ public class VideosAdapter extends RecyclerView.g_2<VideosAdapter.VideoViewHolde
         holder.textView_title.setText(mediaInfo.getMediaFileName());
         // The duration is shown exactly as stored in MediaInfo. No formatting is done here.
         holder.textView_totalDuration.setText(mediaInfo.getMediaDuration());
-        c_2.e(context).a(mediaInfo.getPath()).a(holder.imageView_thumbnail);
+        Glide.with(context).load(mediaInfo.getPath()).into(holder.imageView_thumbnail);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class VideosAdapter extends RecyclerView.g_2<VideosAdapter.VideoViewHolde
         return new VideoViewHolder(view);
     }
 
-    class VideoViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+    class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private TextView textView_title;
         private TextView textView_totalDuration;
         private ImageView imageView_thumbnail;

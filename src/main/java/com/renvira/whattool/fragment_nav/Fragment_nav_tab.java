@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.k.a.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.renvira.whattool.R;
@@ -102,16 +102,16 @@ public class Fragment_nav_tab extends Fragment {
         // Creates one tab per page, so the three index lookups below depend on getCount returning
         // 3; their order matches getItem: chat, photo, video.
         this.tabLayout.setupWithViewPager(this.viewPager);
-        this.tabLayout.b(0).d(R.string.chat);
-        this.tabLayout.b(0).b(tabIcons[0]);
-        this.tabLayout.b(1).d(R.string.photo);
-        this.tabLayout.b(1).b(tabIcons[1]);
-        this.tabLayout.b(2).d(R.string.video);
-        this.tabLayout.b(2).b(tabIcons[2]);
+        this.tabLayout.getTabAt(0).setText(R.string.chat);
+        this.tabLayout.getTabAt(0).setIcon(tabIcons[0]);
+        this.tabLayout.getTabAt(1).setText(R.string.photo);
+        this.tabLayout.getTabAt(1).setIcon(tabIcons[1]);
+        this.tabLayout.getTabAt(2).setText(R.string.video);
+        this.tabLayout.getTabAt(2).setIcon(tabIcons[2]);
         return view;
     }
 
-    public class SectionsPagerAdapter extends l {
+    public class SectionsPagerAdapter extends FragmentPagerAdapter {
         public SectionsPagerAdapter(FragmentManager supportFragmentManager) {
             super(supportFragmentManager);
         }

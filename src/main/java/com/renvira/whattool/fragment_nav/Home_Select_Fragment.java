@@ -98,13 +98,13 @@ public class Home_Select_Fragment extends Fragment implements View.OnClickListen
                 // this click.
                 Ad_Class.int_add_class_plus();
                 this.mInterstitial = this.adManager.getAd();
-                // The fragment is added at once unless a() is true and count_add() returns 0.
-                if (!this.mInterstitial.a() || Ad_Class.count_add() != 0) {
-                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
-                    transaction.a(R.id.fragment_container, this.fragment);
-                    transaction.a();
+                // The fragment is added at once unless isLoaded() is true and count_add() returns 0.
+                if (!this.mInterstitial.isLoaded() || Ad_Class.count_add() != 0) {
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, this.fragment);
+                    transaction.commit();
                 } else {
-                    this.mInterstitial.b();
+                    this.mInterstitial.show();
                     // In this branch the screen changes only from onAdClosed; if that callback
                     // never fires, the fragment is never added.
                     this.mInterstitial.setAdListener(new AdListener() {
@@ -115,9 +115,9 @@ public class Home_Select_Fragment extends Fragment implements View.OnClickListen
                             Home_Select_Fragment.this.adManager.createAd();
                             // getActivity() returns null if this fragment has been detached by the
                             // time the ad closes.
-                            FragmentTransaction transaction = Home_Select_Fragment.this.getActivity().getSupportFragmentManager().a();
-                            transaction.a(R.id.fragment_container, Home_Select_Fragment.this.fragment);
-                            transaction.a();
+                            FragmentTransaction transaction = Home_Select_Fragment.this.getActivity().getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.fragment_container, Home_Select_Fragment.this.fragment);
+                            transaction.commit();
                         }
                     });
                 }
@@ -130,20 +130,20 @@ public class Home_Select_Fragment extends Fragment implements View.OnClickListen
                 this.fragment = new NotificationListFragment();
                 Ad_Class.int_add_class_plus();
                 this.mInterstitial = this.adManager.getAd();
-                if (!this.mInterstitial.a() || Ad_Class.count_add() != 0) {
-                    FragmentTransaction transaction2 = getActivity().getSupportFragmentManager().a();
-                    transaction2.a(R.id.fragment_container, this.fragment);
-                    transaction2.a();
+                if (!this.mInterstitial.isLoaded() || Ad_Class.count_add() != 0) {
+                    FragmentTransaction transaction2 = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction2.replace(R.id.fragment_container, this.fragment);
+                    transaction2.commit();
                 } else {
-                    this.mInterstitial.b();
+                    this.mInterstitial.show();
                     this.mInterstitial.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
                             Home_Select_Fragment.this.adManager.createAd();
-                            FragmentTransaction transaction = Home_Select_Fragment.this.getActivity().getSupportFragmentManager().a();
-                            transaction.a(R.id.fragment_container, Home_Select_Fragment.this.fragment);
-                            transaction.a();
+                            FragmentTransaction transaction = Home_Select_Fragment.this.getActivity().getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.fragment_container, Home_Select_Fragment.this.fragment);
+                            transaction.commit();
                         }
                     });
                 }
@@ -154,20 +154,20 @@ public class Home_Select_Fragment extends Fragment implements View.OnClickListen
                 this.fragment = new Download_Video_Fragment();
                 Ad_Class.int_add_class_plus();
                 this.mInterstitial = this.adManager.getAd();
-                if (!this.mInterstitial.a() || Ad_Class.count_add() != 0) {
-                    FragmentTransaction transaction3 = getActivity().getSupportFragmentManager().a();
-                    transaction3.a(R.id.fragment_container, this.fragment);
-                    transaction3.a();
+                if (!this.mInterstitial.isLoaded() || Ad_Class.count_add() != 0) {
+                    FragmentTransaction transaction3 = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction3.replace(R.id.fragment_container, this.fragment);
+                    transaction3.commit();
                 } else {
-                    this.mInterstitial.b();
+                    this.mInterstitial.show();
                     this.mInterstitial.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
                             Home_Select_Fragment.this.adManager.createAd();
-                            FragmentTransaction transaction = Home_Select_Fragment.this.getActivity().getSupportFragmentManager().a();
-                            transaction.a(R.id.fragment_container, Home_Select_Fragment.this.fragment);
-                            transaction.a();
+                            FragmentTransaction transaction = Home_Select_Fragment.this.getActivity().getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.fragment_container, Home_Select_Fragment.this.fragment);
+                            transaction.commit();
                         }
                     });
                 }
@@ -178,20 +178,20 @@ public class Home_Select_Fragment extends Fragment implements View.OnClickListen
                 this.fragment = new Send_empty_Fragment();
                 Ad_Class.int_add_class_plus();
                 this.mInterstitial = this.adManager.getAd();
-                if (!this.mInterstitial.a() || Ad_Class.count_add() != 0) {
-                    FragmentTransaction transaction4 = getActivity().getSupportFragmentManager().a();
-                    transaction4.a(R.id.fragment_container, this.fragment);
-                    transaction4.a();
+                if (!this.mInterstitial.isLoaded() || Ad_Class.count_add() != 0) {
+                    FragmentTransaction transaction4 = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction4.replace(R.id.fragment_container, this.fragment);
+                    transaction4.commit();
                 } else {
-                    this.mInterstitial.b();
+                    this.mInterstitial.show();
                     this.mInterstitial.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
                             Home_Select_Fragment.this.adManager.createAd();
-                            FragmentTransaction transaction = Home_Select_Fragment.this.getActivity().getSupportFragmentManager().a();
-                            transaction.a(R.id.fragment_container, Home_Select_Fragment.this.fragment);
-                            transaction.a();
+                            FragmentTransaction transaction = Home_Select_Fragment.this.getActivity().getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.fragment_container, Home_Select_Fragment.this.fragment);
+                            transaction.commit();
                         }
                     });
                 }
@@ -202,20 +202,20 @@ public class Home_Select_Fragment extends Fragment implements View.OnClickListen
                 this.fragment = new Send_Multiple_Fragment();
                 Ad_Class.int_add_class_plus();
                 this.mInterstitial = this.adManager.getAd();
-                if (!this.mInterstitial.a() || Ad_Class.count_add() != 0) {
-                    FragmentTransaction transaction5 = getActivity().getSupportFragmentManager().a();
-                    transaction5.a(R.id.fragment_container, this.fragment);
-                    transaction5.a();
+                if (!this.mInterstitial.isLoaded() || Ad_Class.count_add() != 0) {
+                    FragmentTransaction transaction5 = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction5.replace(R.id.fragment_container, this.fragment);
+                    transaction5.commit();
                 } else {
-                    this.mInterstitial.b();
+                    this.mInterstitial.show();
                     this.mInterstitial.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
                             Home_Select_Fragment.this.adManager.createAd();
-                            FragmentTransaction transaction = Home_Select_Fragment.this.getActivity().getSupportFragmentManager().a();
-                            transaction.a(R.id.fragment_container, Home_Select_Fragment.this.fragment);
-                            transaction.a();
+                            FragmentTransaction transaction = Home_Select_Fragment.this.getActivity().getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.fragment_container, Home_Select_Fragment.this.fragment);
+                            transaction.commit();
                         }
                     });
                 }
@@ -226,20 +226,20 @@ public class Home_Select_Fragment extends Fragment implements View.OnClickListen
                 this.fragment = new Send_Fragment();
                 Ad_Class.int_add_class_plus();
                 this.mInterstitial = this.adManager.getAd();
-                if (!this.mInterstitial.a() || Ad_Class.count_add() != 0) {
-                    FragmentTransaction transaction6 = getActivity().getSupportFragmentManager().a();
-                    transaction6.a(R.id.fragment_container, this.fragment);
-                    transaction6.a();
+                if (!this.mInterstitial.isLoaded() || Ad_Class.count_add() != 0) {
+                    FragmentTransaction transaction6 = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction6.replace(R.id.fragment_container, this.fragment);
+                    transaction6.commit();
                 } else {
-                    this.mInterstitial.b();
+                    this.mInterstitial.show();
                     this.mInterstitial.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
                             Home_Select_Fragment.this.adManager.createAd();
-                            FragmentTransaction transaction = Home_Select_Fragment.this.getActivity().getSupportFragmentManager().a();
-                            transaction.a(R.id.fragment_container, Home_Select_Fragment.this.fragment);
-                            transaction.a();
+                            FragmentTransaction transaction = Home_Select_Fragment.this.getActivity().getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.fragment_container, Home_Select_Fragment.this.fragment);
+                            transaction.commit();
                         }
                     });
                 }
@@ -250,20 +250,20 @@ public class Home_Select_Fragment extends Fragment implements View.OnClickListen
                 this.fragment = new Status_Downloader_Fragment();
                 Ad_Class.int_add_class_plus();
                 this.mInterstitial = this.adManager.getAd();
-                if (!this.mInterstitial.a() || Ad_Class.count_add() != 0) {
-                    FragmentTransaction transaction7 = getActivity().getSupportFragmentManager().a();
-                    transaction7.a(R.id.fragment_container, this.fragment);
-                    transaction7.a();
+                if (!this.mInterstitial.isLoaded() || Ad_Class.count_add() != 0) {
+                    FragmentTransaction transaction7 = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction7.replace(R.id.fragment_container, this.fragment);
+                    transaction7.commit();
                 } else {
-                    this.mInterstitial.b();
+                    this.mInterstitial.show();
                     this.mInterstitial.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
                             Home_Select_Fragment.this.adManager.createAd();
-                            FragmentTransaction transaction = Home_Select_Fragment.this.getActivity().getSupportFragmentManager().a();
-                            transaction.a(R.id.fragment_container, Home_Select_Fragment.this.fragment);
-                            transaction.a();
+                            FragmentTransaction transaction = Home_Select_Fragment.this.getActivity().getSupportFragmentManager().beginTransaction();
+                            transaction.replace(R.id.fragment_container, Home_Select_Fragment.this.fragment);
+                            transaction.commit();
                         }
                     });
                 }

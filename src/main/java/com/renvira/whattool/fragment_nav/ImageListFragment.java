@@ -56,10 +56,10 @@ public class ImageListFragment extends Fragment implements OnItemClickListener {
             return;
         }
         this.adapter = new ImagesAdapter(this.context, this.mediaInfoList, this);
-        this.recyclerView_videosList.a(new GridSpacingItemDecoration(2, Common.INSTANCE.dpToPx(getResources(), 5), true));
+        this.recyclerView_videosList.addItemDecoration(new GridSpacingItemDecoration(2, Common.INSTANCE.dpToPx(getResources(), 5), true));
         this.recyclerView_videosList.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView_videosList.setAdapter(this.adapter);
-        this.recyclerView_videosList.a(new RecyclerView.OnScrollListener() {
+        this.recyclerView_videosList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -12,14 +13,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.k0;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c_2;
+import com.bumptech.glide.Glide;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.g_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.renvira.whattool.Ad_Class;
 import com.renvira.whattool.R;
 
@@ -33,7 +34,7 @@ import java.util.List;
  * Lists the file names found under FILE_PATH, newest first. Tapping a thumbnail opens the file;
  * the overflow icon shows a menu to open, share or delete it.
  */
-public class Recycler_adapter extends RecyclerView.g_2<Recycler_adapter.MyViewHolder> {
+public class Recycler_adapter extends RecyclerView.Adapter<Recycler_adapter.MyViewHolder> {
 
     private Context mContext;
     private String[] albumList;
@@ -44,13 +45,13 @@ public class Recycler_adapter extends RecyclerView.g_2<Recycler_adapter.MyViewHo
     /**
      * Must end with "/" because file names are appended to it directly.
      */
-    String FILE_PATH = "/mnt/sdcard/WSDownloader/";
+    String FILE_PATH = Environment.getExternalStorageDirectory() + "/WSDownloader/";
      String MiME_TYPE = "video/mp4";
 
     /**
      * Holds the views of one card; icon (R.id.thumbnaill) is shown only for videos.
      */
-    public class MyViewHolder extends RecyclerView.d0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView title, count;
         public ImageView thumbnail, overflow,icon;
 
@@ -64,7 +65,7 @@ public class Recycler_adapter extends RecyclerView.g_2<Recycler_adapter.MyViewHo
         }
     }
 
-    g_2 mInterstitialAd;
+    InterstitialAd mInterstitialAd;
 
     public Recycler_adapter(Context mContext, String[] albumList) {
         this.mContext = mContext;
@@ -125,18 +126,18 @@ public class Recycler_adapter extends RecyclerView.g_2<Recycler_adapter.MyViewHo
             holder.title.setText("IMAGE_" + albumList[position]);
         }
         // Entries are bare file names under FILE_PATH, e.g. "a.mp4" loads
-        // "/mnt/sdcard/WSDownloader/a.mp4".
-        c_2.e(mContext).a(FILE_PATH+albumList[position]).a(holder.thumbnail);
+        // "<external storage>/WSDownloader/a.mp4", the folder Download_Video_Fragment lists.
+        Glide.with(mContext).load(FILE_PATH+albumList[position]).into(holder.thumbnail);
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                // The counter is bumped before it is read. When the mInterstitialAd.a() check
+                // The counter is bumped before it is read. When the mInterstitialAd.isLoaded() check
                 // holds and count_add() is 0, the file opens only from onAdClosed; otherwise it
                 // opens at once.
                 abc.int_add_class_plus();
-                if (mInterstitialAd.a() && abc.count_add() == 0) {
-                    mInterstitialAd.b();
-                    mInterstitialAd.a(new a_2() {
+                if (mInterstitialAd.isLoaded() && abc.count_add() == 0) {
+                    mInterstitialAd.show();
+                    mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -153,7 +154,7 @@ public class Recycler_adapter extends RecyclerView.g_2<Recycler_adapter.MyViewHo
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                     // The authority is the package name plus ".provider" and must
                                     // match the provider declared in the manifest.
-                                    Uri fileUri = FileProvider.a(mContext, mContext.getApplicationContext().getPackageName() + ".provider", newFile);
+                                    Uri fileUri = FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", newFile);
                                     intent.setDataAndType(fileUri, MiME_TYPE);
                                     // Without this grant the receiving app cannot read the content
                                     // Uri.
@@ -188,7 +189,7 @@ public class Recycler_adapter extends RecyclerView.g_2<Recycler_adapter.MyViewHo
                                 File newFile = new File(videoFilePath);
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                Uri fileUri = FileProvider.a(mContext, mContext.getApplicationContext().getPackageName() + ".provider", newFile);
+                                Uri fileUri = FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", newFile);
                                 intent.setDataAndType(fileUri, MiME_TYPE);
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 mContext.startActivity(intent);
@@ -236,18 +237,18 @@ public class Recycler_adapter extends RecyclerView.g_2<Recycler_adapter.MyViewHo
      * Menu items come from R.menu.navigation and are handled by MyMenuItemClickListener.
      */
     private void showPopupMenu(View view) {
-        k0 popup = new k0(mContext, view);
-        android.view.MenuInflater inflater = popup.b();
-        inflater.inflate(R.menu.navigation, popup.a());
-        popup.a(new MyMenuItemClickListener());
-        popup.c();
+        PopupMenu popup = new PopupMenu(mContext, view);
+        android.view.MenuInflater inflater = popup.getMenuInflater();
+        inflater.inflate(R.menu.navigation, popup.getMenu());
+        popup.setOnMenuItemClickListener(new MyMenuItemClickListener());
+        popup.show();
     }
 
     /**
      * Returns true for the ids it handles, including action_close, which does nothing else, and
      * false for any other item.
      */
-    class MyMenuItemClickListener implements k0.d_2 {
+    class MyMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
         public MyMenuItemClickListener() {
         }
@@ -259,9 +260,9 @@ public class Recycler_adapter extends RecyclerView.g_2<Recycler_adapter.MyViewHo
                 // ad check as a thumbnail tap.
                 case R.id.action_add_favourite:
                     abc.int_add_class_plus();
-                    if (mInterstitialAd.a() && abc.count_add() == 0) {
-                        mInterstitialAd.b();
-                        mInterstitialAd.a(new a_2() {
+                    if (mInterstitialAd.isLoaded() && abc.count_add() == 0) {
+                        mInterstitialAd.show();
+                        mInterstitialAd.setAdListener(new AdListener() {
                             @Override
                             public void onAdClosed() {
                                 super.onAdClosed();
@@ -275,7 +276,7 @@ public class Recycler_adapter extends RecyclerView.g_2<Recycler_adapter.MyViewHo
                                         File newFile = new File(videoFilePath);
                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        Uri fileUri = FileProvider.a(mContext, mContext.getApplicationContext().getPackageName() + ".provider", newFile);
+                                        Uri fileUri = FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", newFile);
                                         intent.setDataAndType(fileUri, MiME_TYPE);
                                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         mContext.startActivity(intent);
@@ -305,7 +306,7 @@ public class Recycler_adapter extends RecyclerView.g_2<Recycler_adapter.MyViewHo
                                 File newFile = new File(videoFilePath);
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                Uri fileUri = FileProvider.a(mContext, mContext.getApplicationContext().getPackageName() + ".provider", newFile);
+                                Uri fileUri = FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", newFile);
                                 intent.setDataAndType(fileUri, MiME_TYPE);
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 mContext.startActivity(intent);
@@ -326,7 +327,7 @@ public class Recycler_adapter extends RecyclerView.g_2<Recycler_adapter.MyViewHo
                                 File newFile = new File(videoFilePath);
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                Uri fileUri = FileProvider.a(mContext, mContext.getApplicationContext().getPackageName() + ".provider", newFile);
+                                Uri fileUri = FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", newFile);
                                 intent.setDataAndType(fileUri, "image/*");
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 mContext.startActivity(intent);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvira.whattool.R;
 import com.renvira.whattool.persistence.Notification;
 
-import g.a.a.j;
+import org.threeten.bp.OffsetDateTime;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * Adapter for one conversation's notifications. It shares the caller's list rather than copying
  * it, so removals made by the fragment show up after notifyDataSetChanged().
  */
-public class DetailsListAdapter  extends RecyclerView.g_2<DetailsListAdapter.DetailsHolder> {
+public class DetailsListAdapter  extends RecyclerView.Adapter<DetailsListAdapter.DetailsHolder> {
 
 
     private List<Notification> notificationList;
@@ -43,7 +43,7 @@ public class DetailsListAdapter  extends RecyclerView.g_2<DetailsListAdapter.Det
         return new DetailsHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_notification_details, parent, false));
     }
 
-class DetailsHolder extends RecyclerView.d0 {
+class DetailsHolder extends RecyclerView.ViewHolder {
     private TextView textViewDetails;
     private TextView textViewTime;
 
@@ -61,13 +61,13 @@ class DetailsHolder extends RecyclerView.d0 {
     }
 
     /**
-     * Pads time.j() and time.k() to two digits and joins them with a colon in that order. For
+     * Pads time.getHour() and time.getMinute() to two digits and joins them with a colon in that order. For
      * example, 5 and 7 give "05:07".
      */
-    String getFormattedTime(j time){
+    String getFormattedTime(OffsetDateTime time){
         DecimalFormat decimalFormat = new DecimalFormat("00");
-        String minutes = decimalFormat.format(time.j());
-        String hours = decimalFormat.format(time.k());
+        String minutes = decimalFormat.format(time.getHour());
+        String hours = decimalFormat.format(time.getMinute());
         String formatedTime = minutes + ":" + hours;
         return formatedTime;
     }

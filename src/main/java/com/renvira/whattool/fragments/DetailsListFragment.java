@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.a.c_2;
+import androidx.fragment.app.Fragment;
 
 import com.renvira.whattool.Common;
 import com.renvira.whattool.R;
@@ -29,7 +29,7 @@ import java.util.Objects;
  * With no such extra, it shows all stored notifications. The reply button opens a send intent in
  * the package of the top item.
  */
-public class DetailsListFragment extends c_2 implements View.OnClickListener {
+public class DetailsListFragment extends Fragment implements View.OnClickListener {
 
     private RecyclerView detailsRecyclerView;
     private View view;
@@ -52,9 +52,9 @@ public class DetailsListFragment extends c_2 implements View.OnClickListener {
     }
 
     private void initList() {
-        // Every callback from a(...) replaces the list and rebuilds the adapter, so the screen
+        // Every callback from observe(...) replaces the list and rebuilds the adapter, so the screen
         // follows later data changes.
-        Repository.NotificationListLiveDataListener notificationListLiveDataListener = notificationListLiveData -> notificationListLiveData.a(this, notifications -> {
+        Repository.NotificationListLiveDataListener notificationListLiveDataListener = notificationListLiveData -> notificationListLiveData.observe(this, notifications -> {
             this.notifications = notifications;
             setAdapter();
         });

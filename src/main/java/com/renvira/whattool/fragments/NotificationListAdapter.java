@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvira.whattool.R;
 import com.renvira.whattool.persistence.Notification;
 
-import g.a.a.j;
+import org.threeten.bp.OffsetDateTime;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  * Adapter for the main list. Each row opens the details screen through the listener, using the
  * row's current adapter position.
  */
-public class NotificationListAdapter extends RecyclerView.g_2<NotificationListAdapter.NotificationHolder> {
+public class NotificationListAdapter extends RecyclerView.Adapter<NotificationListAdapter.NotificationHolder> {
     private List<Notification> notificationList;
     private static final String TAG = NotificationListAdapter.class.getSimpleName();
     private NotificationListClickListener listener;
@@ -54,7 +54,7 @@ public class NotificationListAdapter extends RecyclerView.g_2<NotificationListAd
         return new NotificationHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_notification, parent, false));
     }
 
-    class NotificationHolder extends RecyclerView.d0 {
+    class NotificationHolder extends RecyclerView.ViewHolder {
         private TextView textViewCircle;
         private TextView textViewTitle;
         private TextView textViewDetails;
@@ -100,13 +100,13 @@ public class NotificationListAdapter extends RecyclerView.g_2<NotificationListAd
             Log.i(TAG, "Title in adapter : ---" + notification.getTitle() + "---");
         }
 
-        String getFormattedTime(j time) {
+        String getFormattedTime(OffsetDateTime time) {
             DecimalFormat decimalFormat = new DecimalFormat("00");
-            String minutes = decimalFormat.format(time.j());
-            String hours = decimalFormat.format(time.k());
-            // Two lines: first time.i() and the name() of time.l(), then the same two-digit pair
+            String minutes = decimalFormat.format(time.getHour());
+            String hours = decimalFormat.format(time.getMinute());
+            // Two lines: first time.getDayOfMonth() and the name() of time.getMonth(), then the same two-digit pair
             // as the details list, such as "05:07".
-            return time.i() + " " + time.l().name() + "\n" + minutes + ":" + hours;
+            return time.getDayOfMonth() + " " + time.getMonth().name() + "\n" + minutes + ":" + hours;
         }
     }
 

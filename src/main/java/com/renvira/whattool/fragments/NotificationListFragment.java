@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.a.c_2;
+import androidx.fragment.app.Fragment;
 
 import com.renvira.whattool.Common;
 import com.renvira.whattool.R;
@@ -31,7 +31,7 @@ import java.util.List;
  * One page of notifications. mParam1 indexes UnseenWhatsApp.packages, and index 0 shows
  * notifications from every package.
  */
-public class NotificationListFragment extends c_2 implements NotificationListAdapter.NotificationListClickListener {
+public class NotificationListFragment extends Fragment implements NotificationListAdapter.NotificationListClickListener {
 
     private static final String ARG_PARAM1 = "ARG_PARAM1";
     private int mParam1;
@@ -74,12 +74,12 @@ public class NotificationListFragment extends c_2 implements NotificationListAda
         Log.i(TAG, "Current Package : " + pack);
 
         if (mParam1 == 0) {
-            Repository.INSTANCE.findAllLiveData(notificationListLiveData -> notificationListLiveData.a(this, notifications -> {
+            Repository.INSTANCE.findAllLiveData(notificationListLiveData -> notificationListLiveData.observe(this, notifications -> {
                 this.notifications = notifications;
                 setAdapter();
             }));
         } else {
-            Repository.INSTANCE.findPackageLiveData(pack, notificationListLiveData -> notificationListLiveData.a(this, notifications -> {
+            Repository.INSTANCE.findPackageLiveData(pack, notificationListLiveData -> notificationListLiveData.observe(this, notifications -> {
                 this.notifications = notifications;
                 setAdapter();
             }));

@@ -4,10 +4,10 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import b.q.c_2;
-import b.q.d_2;
-import b.q.f_2;
-import b.q.i;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,17 +18,17 @@ import java.util.Set;
  * read maps the five columns by name, so the column lists here must match the entity's fields.
  */
 public final class NotificationDao_Impl implements NotificationDao {
-  private final f_2 __db;
+  private final RoomDatabase __db;
 
-  private final c_2<Notification> __insertionAdapterOfNotification;
+  private final EntityInsertionAdapter<Notification> __insertionAdapterOfNotification;
 
-  private final b.q.b_2<Notification> __deletionAdapterOfNotification;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<Notification> __deletionAdapterOfNotification;
 
-  private final b.q.b_2<Notification> __updateAdapterOfNotification;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<Notification> __updateAdapterOfNotification;
 
-  public NotificationDao_Impl(f_2 __db) {
+  public NotificationDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfNotification = new c_2<Notification>(__db) {
+    this.__insertionAdapterOfNotification = new EntityInsertionAdapter<Notification>(__db) {
       @Override
       public String createQuery() {
         // nullif turns an id of 0 into NULL, so 0 means "no id yet" rather than a real key. Any
@@ -37,36 +37,36 @@ public final class NotificationDao_Impl implements NotificationDao {
       }
 
       @Override
-      public void bind(b.r.a.f_2 stmt, Notification value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Notification value) {
         // The parameter indexes 1 to 5 follow the column order in createQuery, so reordering
         // either one alone puts values in the wrong columns.
-        stmt.a(1, value.getNotificationId());
+        stmt.bindLong(1, value.getNotificationId());
         if (value.getPack() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getPack());
+          stmt.bindString(2, value.getPack());
         }
         if (value.getTitle() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getTitle());
+          stmt.bindString(3, value.getTitle());
         }
         if (value.getDetails() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getDetails());
+          stmt.bindString(4, value.getDetails());
         }
         // The converted time text can be null, and that case takes the one-argument call like the
         // other nullable fields.
         final String _tmp = DateTimeConverter.fromOffsetDateTime(value.getTime());
         if (_tmp == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, _tmp);
+          stmt.bindString(5, _tmp);
         }
       }
     };
-    this.__deletionAdapterOfNotification = new b.q.b_2<Notification>(__db) {
+    this.__deletionAdapterOfNotification = new androidx.room.EntityDeletionOrUpdateAdapter<Notification>(__db) {
       @Override
       public String createQuery() {
         // Only the id is matched, so the other fields of the passed object play no part in which
@@ -75,11 +75,11 @@ public final class NotificationDao_Impl implements NotificationDao {
       }
 
       @Override
-      public void bind(b.r.a.f_2 stmt, Notification value) {
-        stmt.a(1, value.getNotificationId());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Notification value) {
+        stmt.bindLong(1, value.getNotificationId());
       }
     };
-    this.__updateAdapterOfNotification = new b.q.b_2<Notification>(__db) {
+    this.__updateAdapterOfNotification = new androidx.room.EntityDeletionOrUpdateAdapter<Notification>(__db) {
       @Override
       public String createQuery() {
         // OR ABORT makes a constraint failure end the statement with an error instead of skipping
@@ -88,32 +88,32 @@ public final class NotificationDao_Impl implements NotificationDao {
       }
 
       @Override
-      public void bind(b.r.a.f_2 stmt, Notification value) {
-        stmt.a(1, value.getNotificationId());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Notification value) {
+        stmt.bindLong(1, value.getNotificationId());
         if (value.getPack() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getPack());
+          stmt.bindString(2, value.getPack());
         }
         if (value.getTitle() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getTitle());
+          stmt.bindString(3, value.getTitle());
         }
         if (value.getDetails() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getDetails());
+          stmt.bindString(4, value.getDetails());
         }
         final String _tmp = DateTimeConverter.fromOffsetDateTime(value.getTime());
         if (_tmp == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, _tmp);
+          stmt.bindString(5, _tmp);
         }
         // The WHERE id is bound to the same value as the SET id in slot 1, so an update never
         // changes a row's key. A changed id only matches a different row, or none.
-        stmt.a(6, value.getNotificationId());
+        stmt.bindLong(6, value.getNotificationId());
       }
     };
   }
@@ -202,17 +202,17 @@ public final class NotificationDao_Impl implements NotificationDao {
     // A null packName takes the one-argument call. Because SQL '=' never matches NULL, rows whose
     // pack is null are never returned by this query.
     final String _sql = "SELECT * FROM Notification WHERE pack=?";
-    final i _statement = i.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (packName == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, packName);
+      _statement.bindString(_argIndex, packName);
     }
-    // The statement is built once here and reused by every recompute, so compute never calls d()
+    // The statement is built once here and reused by every recompute, so compute never calls release()
     // on it; that happens only in finalize.
-    return new androidx.lifecycle.b_2<List<Notification>>(__db.getQueryExecutor()) {
-      private d_2.c_2 _observer;
+    return new androidx.lifecycle.ComputableLiveData<List<Notification>>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
       protected List<Notification> compute() {
@@ -220,13 +220,13 @@ public final class NotificationDao_Impl implements NotificationDao {
         // Notification table, so a change to any row, not just rows for this pack, triggers a new
         // compute.
         if (_observer == null) {
-          _observer = new d_2.c_2("Notification") {
+          _observer = new InvalidationTracker.Observer("Notification") {
             @Override
             public void onInvalidated(Set<String> tables) {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -269,7 +269,7 @@ public final class NotificationDao_Impl implements NotificationDao {
 
       @Override
       protected void finalize() {
-        _statement.d();
+        _statement.release();
       }
     }.getLiveData();
   }
@@ -279,26 +279,26 @@ public final class NotificationDao_Impl implements NotificationDao {
     // Same shape as findPackageLiveData. A null title is never matched, since SQL '=' never
     // matches NULL.
     final String _sql = "SELECT * FROM Notification WHERE title=?";
-    final i _statement = i.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (title == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, title);
+      _statement.bindString(_argIndex, title);
     }
-    return new androidx.lifecycle.b_2<List<Notification>>(__db.getQueryExecutor()) {
-      private d_2.c_2 _observer;
+    return new androidx.lifecycle.ComputableLiveData<List<Notification>>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
       protected List<Notification> compute() {
         if (_observer == null) {
-          _observer = new d_2.c_2("Notification") {
+          _observer = new InvalidationTracker.Observer("Notification") {
             @Override
             public void onInvalidated(Set<String> tables) {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -336,7 +336,7 @@ public final class NotificationDao_Impl implements NotificationDao {
 
       @Override
       protected void finalize() {
-        _statement.d();
+        _statement.release();
       }
     }.getLiveData();
   }
@@ -345,20 +345,20 @@ public final class NotificationDao_Impl implements NotificationDao {
   public LiveData<List<Notification>> findAllLiveData() {
     // Has no parameters, so the statement is created with 0 arguments.
     final String _sql = "SELECT * FROM Notification";
-    final i _statement = i.b(_sql, 0);
-    return new androidx.lifecycle.b_2<List<Notification>>(__db.getQueryExecutor()) {
-      private d_2.c_2 _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new androidx.lifecycle.ComputableLiveData<List<Notification>>(__db.getQueryExecutor()) {
+      private InvalidationTracker.Observer _observer;
 
       @Override
       protected List<Notification> compute() {
         if (_observer == null) {
-          _observer = new d_2.c_2("Notification") {
+          _observer = new InvalidationTracker.Observer("Notification") {
             @Override
             public void onInvalidated(Set<String> tables) {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -396,19 +396,19 @@ public final class NotificationDao_Impl implements NotificationDao {
 
       @Override
       protected void finalize() {
-        _statement.d();
+        _statement.release();
       }
     }.getLiveData();
   }
 
   /**
-   * Runs on the caller's thread. Unlike the LiveData queries, the statement is used once, so d()
+   * Runs on the caller's thread. Unlike the LiveData queries, the statement is used once, so release()
    * is called in finally right after the cursor closes.
    */
   @Override
   public List<Notification> findAll() {
     final String _sql = "SELECT * FROM Notification";
-    final i _statement = i.b(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfNotificationId = _cursor.getColumnIndexOrThrow("notificationId");
@@ -440,7 +440,7 @@ public final class NotificationDao_Impl implements NotificationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -449,12 +449,12 @@ public final class NotificationDao_Impl implements NotificationDao {
     // This is the one-shot form of findFilteredAllLiveData, and a null title likewise returns an
     // empty list.
     final String _sql = "SELECT * FROM Notification WHERE title = ?";
-    final i _statement = i.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (title == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, title);
+      _statement.bindString(_argIndex, title);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -487,16 +487,16 @@ public final class NotificationDao_Impl implements NotificationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
   @Override
   public Notification findNotification(final long notificationId) {
     final String _sql = "SELECT * FROM Notification WHERE notificationId = ?";
-    final i _statement = i.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, notificationId);
+    _statement.bindLong(_argIndex, notificationId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfNotificationId = _cursor.getColumnIndexOrThrow("notificationId");
@@ -529,7 +529,7 @@ public final class NotificationDao_Impl implements NotificationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

@@ -2,18 +2,18 @@ package com.renvira.whattool.persistence;
 
 import android.database.Cursor;
 
-import b.q.c_2;
-import b.q.f_2;
-import b.q.i;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 public final class SettingsDao_Impl implements SettingsDao {
-  private final f_2 __db;
+  private final RoomDatabase __db;
 
-  private final c_2<Settings> __insertionAdapterOfSettings;
+  private final EntityInsertionAdapter<Settings> __insertionAdapterOfSettings;
 
-  public SettingsDao_Impl(f_2 __db) {
+  public SettingsDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSettings = new c_2<Settings>(__db) {
+    this.__insertionAdapterOfSettings = new EntityInsertionAdapter<Settings>(__db) {
       @Override
       public String createQuery() {
         // Both flags are stored as integers, true as 1 and false as 0.
@@ -21,15 +21,15 @@ public final class SettingsDao_Impl implements SettingsDao {
       }
 
       @Override
-      public void bind(b.r.a.f_2 stmt, Settings value) {
-        stmt.a(1, value.getSettingId());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Settings value) {
+        stmt.bindLong(1, value.getSettingId());
         final int _tmp;
         // isWhatsAppOn() always returns true, so this column is always written as 1.
         _tmp = value.isWhatsAppOn() ? 1 : 0;
-        stmt.a(2, _tmp);
+        stmt.bindLong(2, _tmp);
         final int _tmp_1;
         _tmp_1 = value.isWhatsAppNotificationOn() ? 1 : 0;
-        stmt.a(3, _tmp_1);
+        stmt.bindLong(3, _tmp_1);
       }
     };
   }
@@ -48,7 +48,7 @@ public final class SettingsDao_Impl implements SettingsDao {
   @Override
   public Settings getAppSettings() {
     final String _sql = "SELECT * FROM Settings WHERE settingId=-1";
-    final i _statement = i.b(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfSettingId = _cursor.getColumnIndexOrThrow("settingId");
@@ -78,7 +78,7 @@ public final class SettingsDao_Impl implements SettingsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

@@ -10,7 +10,7 @@ import com.renvira.whattool.persistence.Notification;
 import com.renvira.whattool.persistence.Repository;
 import com.renvira.whattool.persistence.Settings;
 
-import g.a.a.j;
+import org.threeten.bp.OffsetDateTime;
 
 /**
  * Listens for posted notifications and saves and re-shows those from packages in
@@ -83,7 +83,7 @@ public class NotificationAccessibilityService extends NotificationListenerServic
             notificationData.setPack(pack);
             notificationData.setTitle(title);
             notificationData.setDetails(details);
-            notificationData.setTime(j.s());
+            notificationData.setTime(OffsetDateTime.now());
             // WhatsApp notifications get extra filtering before saving; other listed packages are
             // saved as they come.
             if (notificationData.getPack().equals("com.whatsapp")){

@@ -63,6 +63,7 @@ class UnseenNotification {
             // Uses the same id as the builder, with the simple class name as the visible name.
             NotificationChannel mChannel = new NotificationChannel(description, name, importance);
             mChannel.setDescription(TAG);
+            context.getSystemService(NotificationManager.class).createNotificationChannel(mChannel);
         }
 
         // builds the notification object
