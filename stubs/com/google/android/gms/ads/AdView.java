@@ -3,9 +3,10 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+/** An empty view group, as the real banner is before an ad fills it. */
+public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
     }

@@ -75,7 +75,7 @@ public class Recycler_adapter extends RecyclerView.Adapter<Recycler_adapter.MyVi
         // Arrays.asList is a view over the passed array, so this reversal also reorders the
         // caller's array in place.
         Collections.reverse(list);
-        this.albumList = (String[]) list.toArray();
+        this.albumList = (String[]) list.toArray(new String[0]);
         this.abc=new Ad_Class(mContext);
         mInterstitialAd = abc.getAd();
     }
