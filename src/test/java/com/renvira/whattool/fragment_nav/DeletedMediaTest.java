@@ -45,10 +45,11 @@ public class DeletedMediaTest {
         throw new AssertionError("no page " + type);
     }
 
-    private static String openedPath(Main3Activity activity, Class<?> screen) {
+    private static Intent opened(Main3Activity activity, Class<?> screen, File file) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent.<MediaInfo>getParcelableExtra("EXTRA_MEDIA_INFO").getPath();
+        assertEquals(file.getPath(), intent.<MediaInfo>getParcelableExtra("EXTRA_MEDIA_INFO").getPath());
+        return intent;
     }
 
     @Test
@@ -67,7 +68,9 @@ public class DeletedMediaTest {
         RecyclerView photos = page(tabs, 1, ImageListFragment.class, 1);
         assertEquals("a.jpg", TestApp.text(photos, 0, R.id.textView_title));
         TestApp.row(photos, 0).findViewById(R.id.imageView_thumbnail).performClick();
-        assertEquals(image.getPath(), openedPath(activity, ImagePreviewActivity.class));
+        Intent preview = opened(activity, ImagePreviewActivity.class, image);
+        assertTrue(Robolectric.buildActivity(ImagePreviewActivity.class, preview).setup().get()
+                .findViewById(R.id.imageView_thumbnail).isShown());
         TestApp.row(photos, 0).findViewById(R.id.imageViewDelete).performClick();
         assertFalse(image.exists());
         TestApp.listWith(photos, R.id.recyclerView, 0);
@@ -75,7 +78,7 @@ public class DeletedMediaTest {
         RecyclerView videos = page(tabs, 2, VideoListFragment.class, 1);
         assertEquals("v.mp4", TestApp.text(videos, 0, R.id.textView_title));
         TestApp.row(videos, 0).performClick();
-        assertEquals(video.getPath(), openedPath(activity, VideoPlayerActivity.class));
+        opened(activity, VideoPlayerActivity.class, video);
     }
 
     @Test
