@@ -5,14 +5,10 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class InterstitialAd {
-    private String adUnitId;
-    private AdListener adListener;
-
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
@@ -22,11 +18,10 @@ public class InterstitialAd {
         return false;
     }
 
-    /** Nothing is loaded, so there is nothing to show. */
+    /** Nothing is loaded, so there is nothing to show, and no ad ever closes. */
     public void show() {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 }
