@@ -79,7 +79,7 @@ public class Download_Video_Fragment extends Fragment {
         super.onResume();
         // Reads the folder again on every return so files added meanwhile appear; the adapter and
         // layout manager are then rebuilt from scratch.
-        updateSongList();
+        update();
         recycler_reload();
     }
 

@@ -51,17 +51,16 @@ public class Fragment_nav_tab extends Fragment {
         return fragment;
     }
 
-    // Collects non-empty .jpg images and .mp4 videos; a missing folder leaves the lists as they are
+    // Collects non-empty .jpg images and .mp4 videos; a missing folder leaves its list empty
     private void prepareMediaList() {
         // Both lists start empty, so a rebuild never keeps entries from an earlier scan.
         mediaVideoList = new ArrayList<>();
         mediaImageList = new ArrayList<>();
         try {
-            // listFiles returns null for a missing or unreadable folder; the loop then throws and
-            // the catch ends the whole scan, so a missing images folder also leaves the video list
-            // empty.
+            // listFiles returns null for a missing or unreadable folder, which is then scanned as
+            // an empty one.
             File[] files = whatsAppImagesFolder.listFiles();
-            for (File file : files) {
+            for (File file : files == null ? new File[0] : files) {
                 // Only names ending in lower-case ".jpg" are kept; ".JPG", ".jpeg" and zero-length
                 // files are skipped.
                 if (file.length() > 0 && file.getName().endsWith(".jpg")) {
@@ -70,7 +69,7 @@ public class Fragment_nav_tab extends Fragment {
             }
 
             files = whatsAppVideosFolder.listFiles();
-            for (File file : files) {
+            for (File file : files == null ? new File[0] : files) {
                 if (file.length() > 0 && file.getName().endsWith(".mp4")) {
                     mediaVideoList.add(new MediaInfo(file.getName(), "", file.getPath()));
                 }

@@ -109,9 +109,12 @@ public class ImageListFragment extends Fragment implements OnItemClickListener {
         super.onResume();
         // Drop entries whose files no longer exist
         int i = 0;
-        // Expects mediaInfoList and adapter to be set. The index advances only when an entry is
+        // Without a list there is no adapter either. The index advances only when an entry is
         // kept, so a removal does not skip the next one. Example: for [missing, missing, present],
         // i stays 0 for two removals and then the last entry is kept.
+        if (this.mediaInfoList == null) {
+            return;
+        }
         while (i < this.mediaInfoList.size()) {
             if (new File(this.mediaInfoList.get(i).getPath()).exists()) {
                 i++;

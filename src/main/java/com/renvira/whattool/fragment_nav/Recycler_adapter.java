@@ -131,6 +131,7 @@ public class Recycler_adapter extends RecyclerView.Adapter<Recycler_adapter.MyVi
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
+                final int position = holder.getAdapterPosition();
                 // The counter is bumped before it is read. When the mInterstitialAd.isLoaded() check
                 // holds and count_add() is 0, the file opens only from onAdClosed; otherwise it
                 // opens at once.
@@ -226,8 +227,8 @@ public class Recycler_adapter extends RecyclerView.Adapter<Recycler_adapter.MyVi
 
                 // The menu handler gets no position of its own. It reads positionn and
                 // videoFilePath, so both must be set here before the menu is shown.
-                positionn = position;
-                videoFilePath = FILE_PATH+albumList[position];
+                positionn = holder.getAdapterPosition();
+                videoFilePath = FILE_PATH+albumList[positionn];
                 showPopupMenu(holder.overflow);
             }
         });
@@ -289,6 +290,8 @@ public class Recycler_adapter extends RecyclerView.Adapter<Recycler_adapter.MyVi
                                     }
                                 }
                                 else{
+                                    StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+                                    StrictMode.setVmPolicy(builder.build());
                                     Intent intent = new Intent();
                                     File newFile = new File(videoFilePath);
                                     intent.setAction(Intent.ACTION_VIEW);
@@ -345,11 +348,12 @@ public class Recycler_adapter extends RecyclerView.Adapter<Recycler_adapter.MyVi
 
                 case R.id.action_share:
                     Intent ine = new Intent(Intent.ACTION_SEND);
-                    // Shares the path last set by an overflow click; the MIME type is video/mp4
-                    // for every item.
-                    Uri videoUri = Uri.parse(videoFilePath);
-                    ine.setType("video/mp4");
+                    // Shares the path last set by an overflow click, as a content Uri that the
+                    // receiver may read.
+                    Uri videoUri = FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", new File(videoFilePath));
+                    ine.setType(videoFilePath.endsWith("mp4") ? MiME_TYPE : "image/*");
                     ine.putExtra(Intent.EXTRA_STREAM, videoUri);
+                    ine.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     mContext.startActivity(Intent.createChooser(ine, "Share video using"));
                     return true;
 
@@ -367,7 +371,7 @@ public class Recycler_adapter extends RecyclerView.Adapter<Recycler_adapter.MyVi
                             String[] finalStringArray = new String[0];
                             albumList = (String[]) listt.toArray(finalStringArray);
                             notifyItemRemoved(positionn);
-                            notifyItemRangeRemoved(positionn, albumList.length);
+                            notifyItemRangeChanged(positionn, albumList.length - positionn);
                             Download_Video_Fragment f=new Download_Video_Fragment();
                             f.updateSongList();
                         }

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -57,6 +58,7 @@ public class Send_Multiple_Fragment extends Fragment {
             sendIntent.setPackage("com.whatsapp");
             startActivity(sendIntent);
         } catch (ActivityNotFoundException ex) {
+            Toast.makeText(getActivity(), "WhatsApp not Installed", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -71,7 +71,7 @@ public class Send_empty_Fragment extends Fragment {
 
     /**
      * Sends the blank message straight to the com.whatsapp package; if that app is missing,
-     * ActivityNotFoundException is caught and nothing happens.
+     * ActivityNotFoundException is caught and a toast says so.
      */
     public void methodPackageIntent() {
         try {
@@ -83,6 +83,7 @@ public class Send_empty_Fragment extends Fragment {
             startActivity(sendIntent);
         }
         catch (ActivityNotFoundException ex){
+            Toast.makeText(getActivity(), "WhatsApp not Installed", Toast.LENGTH_SHORT).show();
 
         }
 

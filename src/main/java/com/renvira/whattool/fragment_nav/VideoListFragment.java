@@ -156,6 +156,9 @@ public class VideoListFragment extends Fragment
 
 
         // Drop entries whose files no longer exist
+        if (mediaInfoList == null) {
+            return;
+        }
         for (int i = 0; i < mediaInfoList.size(); ) {
 
             if (!new File(mediaInfoList.get(i).getPath()).exists()) {

@@ -59,6 +59,9 @@ public class NotificationListFragment extends Fragment implements NotificationLi
 
     public static NotificationListFragment newInstance(int param1) {
         NotificationListFragment fragment = new NotificationListFragment();
+        Bundle args = new Bundle();
+        args.putInt(ARG_PARAM1, param1);
+        fragment.setArguments(args);
         return fragment;
     }
 

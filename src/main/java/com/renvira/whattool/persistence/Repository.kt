@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.room.Room
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -126,10 +127,10 @@ object Repository {
     }
 
     /**
-     * Unlike the other LiveData lookups, this listener is called from a background coroutine.
+     * The listener is called on the main thread, where the LiveData may be observed.
      */
     fun findPackageLiveData(pack:String, listener: NotificationListLiveDataListener) {
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             val notifications = roomDB!!.notificationDao().findPackageLiveData(pack)
             listener.onSuccess(notifications)
         }

@@ -19,6 +19,8 @@ import com.renvira.whattool.TestApp;
 import com.renvira.whattool.activities.ImagePreviewActivity;
 import com.renvira.whattool.activities.MediaInfo;
 import com.renvira.whattool.activities.VideoPlayerActivity;
+import com.renvira.whattool.persistence.Notification;
+import com.renvira.whattool.persistence.Repository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 
 /** The deleted-media tabs, on files the test writes into WhatsApp's media folders. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +82,28 @@ public class DeletedMediaTest {
         assertEquals("v.mp4", TestApp.text(videos, 0, R.id.textView_title));
         TestApp.row(videos, 0).performClick();
         opened(activity, VideoPlayerActivity.class, video);
+    }
+
+    @Test
+    public void chatTabListsOnlyWhatsAppsChats() {
+        Notification other = TestApp.message("Bob", "yo", 3);
+        other.setPack("org.example.chat");
+        Repository.INSTANCE.saveAllNotification(Arrays.asList(TestApp.message("Alice", "hi", 1), other));
+        TestApp.storedNotifications(2);
+
+        Main3Activity activity = TestApp.launch();
+        TestApp.openTool(activity, R.id.button_deleted_mesg);
+        RecyclerView chats = TestApp.listWith(activity, R.id.notificationRecyclerView, 1);
+        assertEquals("Alice", TestApp.text(chats, 0, R.id.textViewTitle));
+    }
+
+    @Test
+    public void gridsWithoutAMediaListStayEmpty() {
+        Main3Activity activity = TestApp.launch();
+        for (Fragment grid : new Fragment[]{ImageListFragment.newInstance(null), VideoListFragment.newInstance(null)}) {
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, grid).commitNow();
+            assertEquals(null, ((RecyclerView) grid.getView().findViewById(R.id.recyclerView)).getAdapter());
+        }
     }
 
     @Test

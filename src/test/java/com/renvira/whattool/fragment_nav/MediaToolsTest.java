@@ -105,12 +105,24 @@ public class MediaToolsTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(Uri.parse(image.getPath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("image/*", share.getType());
+        Uri shared = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.renvira.whattool.provider", shared.getAuthority());
+        assertTrue(shared.getPath().endsWith("/WSDownloader/pic.jpg"));
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
+        int[] removedRows = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removedRows[0] += itemCount;
+            }
+        });
         TestApp.row(list, imageRow).findViewById(R.id.overflow).performClick();
         chooseFromPopup(R.id.action_play_next);
         assertFalse(image.exists());
         assertTrue(video.exists());
+        assertEquals(1, removedRows[0]);
         TestApp.listWith(activity, R.id.recycler_view, 1);
         assertEquals("VIDEO_clip.mp4", TestApp.text(list, 0, R.id.title));
     }
