@@ -39,8 +39,8 @@ public class Recycler_adapter extends RecyclerView.Adapter<Recycler_adapter.MyVi
     private Context mContext;
     private String[] albumList;
     String videoFilePath = "";
-    int positionn;
-    Ad_Class abc;
+    int selectedPosition;
+    Ad_Class adManager;
 
     /**
      * Must end with "/" because file names are appended to it directly.
@@ -71,13 +71,13 @@ public class Recycler_adapter extends RecyclerView.Adapter<Recycler_adapter.MyVi
         this.mContext = mContext;
         this.albumList = albumList;
         // Newest files first
-        List list = Arrays.asList(albumList);
+        List<String> list = Arrays.asList(albumList);
         // Arrays.asList is a view over the passed array, so this reversal also reorders the
         // caller's array in place.
         Collections.reverse(list);
-        this.albumList = (String[]) list.toArray(new String[0]);
-        this.abc=new Ad_Class(mContext);
-        mInterstitialAd = abc.getAd();
+        this.albumList = list.toArray(new String[0]);
+        this.adManager=new Ad_Class(mContext);
+        mInterstitialAd = adManager.getAd();
     }
 
     @Override
@@ -101,11 +101,10 @@ public class Recycler_adapter extends RecyclerView.Adapter<Recycler_adapter.MyVi
      * Empties the list so getItemCount returns 0 and the view shows no items; no files are
      * deleted.
      */
-    public void updateee() {
-        ArrayList<String> albumLi = new ArrayList<String>(Arrays.asList(albumList));
-        albumLi.clear();
-        String[] finalStringArray = new String[0];
-        albumList = albumLi.toArray(finalStringArray);
+    public void clearList() {
+        ArrayList<String> list = new ArrayList<String>(Arrays.asList(albumList));
+        list.clear();
+        albumList = list.toArray(new String[0]);
         notifyDataSetChanged();
        Download_Video_Fragment d= new Download_Video_Fragment();
         d.updateSongList();
@@ -116,7 +115,7 @@ public class Recycler_adapter extends RecyclerView.Adapter<Recycler_adapter.MyVi
 
         // Only the suffix is tested, with no dot. "clip.mp4" counts as a video, and any other
         // name, e.g. "a.png", is labelled as a .jpg image.
-        if (albumList[position].toString().endsWith("mp4")) {
+        if (albumList[position].endsWith("mp4")) {
             holder.icon.setVisibility(View.VISIBLE);
             holder.count.setText(".mp4");
             holder.title.setText("VIDEO_" + albumList[position]);
@@ -135,17 +134,17 @@ public class Recycler_adapter extends RecyclerView.Adapter<Recycler_adapter.MyVi
                 // The counter is bumped before it is read. When the mInterstitialAd.isLoaded() check
                 // holds and count_add() is 0, the file opens only from onAdClosed; otherwise it
                 // opens at once.
-                abc.int_add_class_plus();
-                if (mInterstitialAd.isLoaded() && abc.count_add() == 0) {
+                Ad_Class.int_add_class_plus();
+                if (mInterstitialAd.isLoaded() && Ad_Class.count_add() == 0) {
                     mInterstitialAd.show();
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
-                            abc.createAd();
+                            adManager.createAd();
                             videoFilePath = FILE_PATH + albumList[position];
-                            if (albumList[position].toString().endsWith("mp4")) {
-                                if (Build.VERSION.SDK_INT >= 24) {
+                            if (albumList[position].endsWith("mp4")) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                                     StrictMode.setVmPolicy(builder.build());
                                     File newFile = new File(videoFilePath);
@@ -182,8 +181,8 @@ public class Recycler_adapter extends RecyclerView.Adapter<Recycler_adapter.MyVi
                     });
                 } else {
                     videoFilePath = FILE_PATH + albumList[position];
-                    if (albumList[position].toString().endsWith("mp4")) {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                    if (albumList[position].endsWith("mp4")) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                             StrictMode.setVmPolicy(builder.build());
                             try {
@@ -225,10 +224,10 @@ public class Recycler_adapter extends RecyclerView.Adapter<Recycler_adapter.MyVi
             @Override
             public void onClick(View view) {
 
-                // The menu handler gets no position of its own. It reads positionn and
+                // The menu handler gets no position of its own. It reads selectedPosition and
                 // videoFilePath, so both must be set here before the menu is shown.
-                positionn = holder.getAdapterPosition();
-                videoFilePath = FILE_PATH+albumList[positionn];
+                selectedPosition = holder.getAdapterPosition();
+                videoFilePath = FILE_PATH+albumList[selectedPosition];
                 showPopupMenu(holder.overflow);
             }
         });
@@ -260,18 +259,18 @@ public class Recycler_adapter extends RecyclerView.Adapter<Recycler_adapter.MyVi
                 // Despite its id, this item opens the selected file in a viewer, behind the same
                 // ad check as a thumbnail tap.
                 case R.id.action_add_favourite:
-                    abc.int_add_class_plus();
-                    if (mInterstitialAd.isLoaded() && abc.count_add() == 0) {
+                    Ad_Class.int_add_class_plus();
+                    if (mInterstitialAd.isLoaded() && Ad_Class.count_add() == 0) {
                         mInterstitialAd.show();
                         mInterstitialAd.setAdListener(new AdListener() {
                             @Override
                             public void onAdClosed() {
                                 super.onAdClosed();
-                                abc.createAd();
-                                // positionn and videoFilePath are read when the ad closes, so they
+                                adManager.createAd();
+                                // selectedPosition and videoFilePath are read when the ad closes, so they
                                 // hold whatever the latest overflow click set.
-                                if (albumList[positionn].toString().endsWith("mp4")) {
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                if (albumList[selectedPosition].endsWith("mp4")) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                                         StrictMode.setVmPolicy(builder.build());
                                         File newFile = new File(videoFilePath);
@@ -302,8 +301,8 @@ public class Recycler_adapter extends RecyclerView.Adapter<Recycler_adapter.MyVi
                             }
                         });
                     } else {
-                        if (albumList[positionn].toString().endsWith("mp4")) {
-                            if (Build.VERSION.SDK_INT >= 24) {
+                        if (albumList[selectedPosition].endsWith("mp4")) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                                 StrictMode.setVmPolicy(builder.build());
                                 File newFile = new File(videoFilePath);
@@ -324,7 +323,7 @@ public class Recycler_adapter extends RecyclerView.Adapter<Recycler_adapter.MyVi
                         else{
                             // On API 24+ images in this branch go through the provider as content
                             // Uris, the same as videos.
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                                 StrictMode.setVmPolicy(builder.build());
                                 File newFile = new File(videoFilePath);
@@ -347,31 +346,30 @@ public class Recycler_adapter extends RecyclerView.Adapter<Recycler_adapter.MyVi
                     return true;
 
                 case R.id.action_share:
-                    Intent ine = new Intent(Intent.ACTION_SEND);
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     // Shares the path last set by an overflow click, as a content Uri that the
                     // receiver may read.
                     Uri videoUri = FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", new File(videoFilePath));
-                    ine.setType(videoFilePath.endsWith("mp4") ? MiME_TYPE : "image/*");
-                    ine.putExtra(Intent.EXTRA_STREAM, videoUri);
-                    ine.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    mContext.startActivity(Intent.createChooser(ine, "Share video using"));
+                    shareIntent.setType(videoFilePath.endsWith("mp4") ? MiME_TYPE : "image/*");
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    mContext.startActivity(Intent.createChooser(shareIntent, "Share video using"));
                     return true;
 
                 // Despite its id, this item deletes the file from storage. The list and the
                 // adapter change only when the file exists and delete() returns true; otherwise
                 // nothing happens.
                 case R.id.action_play_next:
-                    File filer = new File(videoFilePath);
-                    if (filer.exists()) {
-                        if (filer.delete()) {
+                    File file = new File(videoFilePath);
+                    if (file.exists()) {
+                        if (file.delete()) {
                             // A copy is needed because the list from Arrays.asList has a fixed
                             // size, and its remove throws UnsupportedOperationException.
-                            List listt = new ArrayList<String>(Arrays.asList(albumList));
-                            listt.remove(positionn);
-                            String[] finalStringArray = new String[0];
-                            albumList = (String[]) listt.toArray(finalStringArray);
-                            notifyItemRemoved(positionn);
-                            notifyItemRangeChanged(positionn, albumList.length - positionn);
+                            List<String> list = new ArrayList<String>(Arrays.asList(albumList));
+                            list.remove(selectedPosition);
+                            albumList = list.toArray(new String[0]);
+                            notifyItemRemoved(selectedPosition);
+                            notifyItemRangeChanged(selectedPosition, albumList.length - selectedPosition);
                             Download_Video_Fragment f=new Download_Video_Fragment();
                             f.updateSongList();
                         }
