@@ -29,8 +29,8 @@ public class Home_Select_Fragment extends Fragment implements View.OnClickListen
     Fragment fragment;
     Ad_Class adManager;
     Button btn_status_saver;
-    Button btn_downloeded_video;
-    Button btn_hidn_chat;
+    Button btn_downloaded_video;
+    Button btn_hidden_chat;
     Button btn_delete_mesg;
     Button btn_send_empty;
     Button btn_send_multiple;
@@ -42,17 +42,17 @@ public class Home_Select_Fragment extends Fragment implements View.OnClickListen
     InterstitialAd mInterstitial;
 
     private void init() {
-        this.btn_status_saver = (Button) this.view.findViewById(R.id.button_stories);
-        this.btn_downloeded_video = (Button) this.view.findViewById(R.id.button_gallery);
-        this.btn_hidn_chat = (Button) this.view.findViewById(R.id.button_empty_hidden_chat);
-        this.btn_delete_mesg = (Button) this.view.findViewById(R.id.button_deleted_mesg);
-        this.btn_send_empty = (Button) this.view.findViewById(R.id.button_send_empty);
-        this.btn_send_multiple = (Button) this.view.findViewById(R.id.button_send_multiply);
-        this.btn_send_without = (Button) this.view.findViewById(R.id.button_send_without_savng);
+        this.btn_status_saver = this.view.findViewById(R.id.button_stories);
+        this.btn_downloaded_video = this.view.findViewById(R.id.button_gallery);
+        this.btn_hidden_chat = this.view.findViewById(R.id.button_empty_hidden_chat);
+        this.btn_delete_mesg = this.view.findViewById(R.id.button_deleted_mesg);
+        this.btn_send_empty = this.view.findViewById(R.id.button_send_empty);
+        this.btn_send_multiple = this.view.findViewById(R.id.button_send_multiply);
+        this.btn_send_without = this.view.findViewById(R.id.button_send_without_savng);
         this.btn_send_without.setOnClickListener(this);
         this.btn_status_saver.setOnClickListener(this);
-        this.btn_downloeded_video.setOnClickListener(this);
-        this.btn_hidn_chat.setOnClickListener(this);
+        this.btn_downloaded_video.setOnClickListener(this);
+        this.btn_hidden_chat.setOnClickListener(this);
         this.btn_delete_mesg.setOnClickListener(this);
         this.btn_send_empty.setOnClickListener(this);
         this.btn_send_multiple.setOnClickListener(this);
@@ -75,7 +75,6 @@ public class Home_Select_Fragment extends Fragment implements View.OnClickListen
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         this.view = layoutInflater.inflate(R.layout.fragment_select, container, false);
         super.onCreate(savedInstanceState);
-        getActivity();
         this.adManager = new Ad_Class(getActivity());
         this.mInterstitial = this.adManager.getAd();
         init();
@@ -92,7 +91,6 @@ public class Home_Select_Fragment extends Fragment implements View.OnClickListen
             case R.id.button_deleted_mesg:
                 // The ad-close callback reads this field when it runs, not now, so a second click
                 // before the ad closes changes which fragment it adds.
-                this.fragment = null;
                 this.fragment = new Fragment_nav_tab();
                 // The counter is bumped before count_add is read, so the check already includes
                 // this click.
@@ -126,14 +124,13 @@ public class Home_Select_Fragment extends Fragment implements View.OnClickListen
                 Main3Activity.nav(4);
                 return;
             case R.id.button_empty_hidden_chat:
-                this.fragment = null;
                 this.fragment = new NotificationListFragment();
                 Ad_Class.int_add_class_plus();
                 this.mInterstitial = this.adManager.getAd();
                 if (!this.mInterstitial.isLoaded() || Ad_Class.count_add() != 0) {
-                    FragmentTransaction transaction2 = getActivity().getSupportFragmentManager().beginTransaction();
-                    transaction2.replace(R.id.fragment_container, this.fragment);
-                    transaction2.commit();
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, this.fragment);
+                    transaction.commit();
                 } else {
                     this.mInterstitial.show();
                     this.mInterstitial.setAdListener(new AdListener() {
@@ -150,14 +147,13 @@ public class Home_Select_Fragment extends Fragment implements View.OnClickListen
                 Main3Activity.nav(3);
                 return;
             case R.id.button_gallery:
-                this.fragment = null;
                 this.fragment = new Download_Video_Fragment();
                 Ad_Class.int_add_class_plus();
                 this.mInterstitial = this.adManager.getAd();
                 if (!this.mInterstitial.isLoaded() || Ad_Class.count_add() != 0) {
-                    FragmentTransaction transaction3 = getActivity().getSupportFragmentManager().beginTransaction();
-                    transaction3.replace(R.id.fragment_container, this.fragment);
-                    transaction3.commit();
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, this.fragment);
+                    transaction.commit();
                 } else {
                     this.mInterstitial.show();
                     this.mInterstitial.setAdListener(new AdListener() {
@@ -174,14 +170,13 @@ public class Home_Select_Fragment extends Fragment implements View.OnClickListen
                 Main3Activity.nav(2);
                 return;
             case R.id.button_send_empty:
-                this.fragment = null;
                 this.fragment = new Send_empty_Fragment();
                 Ad_Class.int_add_class_plus();
                 this.mInterstitial = this.adManager.getAd();
                 if (!this.mInterstitial.isLoaded() || Ad_Class.count_add() != 0) {
-                    FragmentTransaction transaction4 = getActivity().getSupportFragmentManager().beginTransaction();
-                    transaction4.replace(R.id.fragment_container, this.fragment);
-                    transaction4.commit();
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, this.fragment);
+                    transaction.commit();
                 } else {
                     this.mInterstitial.show();
                     this.mInterstitial.setAdListener(new AdListener() {
@@ -198,14 +193,13 @@ public class Home_Select_Fragment extends Fragment implements View.OnClickListen
                 Main3Activity.nav(5);
                 return;
             case R.id.button_send_multiply:
-                this.fragment = null;
                 this.fragment = new Send_Multiple_Fragment();
                 Ad_Class.int_add_class_plus();
                 this.mInterstitial = this.adManager.getAd();
                 if (!this.mInterstitial.isLoaded() || Ad_Class.count_add() != 0) {
-                    FragmentTransaction transaction5 = getActivity().getSupportFragmentManager().beginTransaction();
-                    transaction5.replace(R.id.fragment_container, this.fragment);
-                    transaction5.commit();
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, this.fragment);
+                    transaction.commit();
                 } else {
                     this.mInterstitial.show();
                     this.mInterstitial.setAdListener(new AdListener() {
@@ -222,14 +216,13 @@ public class Home_Select_Fragment extends Fragment implements View.OnClickListen
                 Main3Activity.nav(6);
                 return;
             case R.id.button_send_without_savng:
-                this.fragment = null;
                 this.fragment = new Send_Fragment();
                 Ad_Class.int_add_class_plus();
                 this.mInterstitial = this.adManager.getAd();
                 if (!this.mInterstitial.isLoaded() || Ad_Class.count_add() != 0) {
-                    FragmentTransaction transaction6 = getActivity().getSupportFragmentManager().beginTransaction();
-                    transaction6.replace(R.id.fragment_container, this.fragment);
-                    transaction6.commit();
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, this.fragment);
+                    transaction.commit();
                 } else {
                     this.mInterstitial.show();
                     this.mInterstitial.setAdListener(new AdListener() {
@@ -246,14 +239,13 @@ public class Home_Select_Fragment extends Fragment implements View.OnClickListen
                 Main3Activity.nav(7);
                 return;
             case R.id.button_stories:
-                this.fragment = null;
                 this.fragment = new Status_Downloader_Fragment();
                 Ad_Class.int_add_class_plus();
                 this.mInterstitial = this.adManager.getAd();
                 if (!this.mInterstitial.isLoaded() || Ad_Class.count_add() != 0) {
-                    FragmentTransaction transaction7 = getActivity().getSupportFragmentManager().beginTransaction();
-                    transaction7.replace(R.id.fragment_container, this.fragment);
-                    transaction7.commit();
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.fragment_container, this.fragment);
+                    transaction.commit();
                 } else {
                     this.mInterstitial.show();
                     this.mInterstitial.setAdListener(new AdListener() {
