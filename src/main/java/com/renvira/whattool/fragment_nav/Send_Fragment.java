@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
@@ -26,7 +25,7 @@ public class Send_Fragment extends Fragment {
     Button btn_send;
     TextInputEditText whatsapp_number;
     TextInputEditText whatsapp_text;
-    InterstitialAd mInterstital;
+    InterstitialAd mInterstitial;
     Ad_Class adManager;
 
     public Send_Fragment() {
@@ -43,20 +42,20 @@ public class Send_Fragment extends Fragment {
      */
     private String whatsappUrl(String num, String msg) {
 
-        URL url2 = buildUrl(Uri.parse("https://api.whatsapp.com/" + "send").buildUpon()
+        URL url = buildUrl(Uri.parse("https://api.whatsapp.com/" + "send").buildUpon()
                 .appendQueryParameter("phone", num)
                 .appendQueryParameter("text", msg).build());
 
-        return url2.toString();
+        return url.toString();
     }
 
     /**
      * Converts the built Uri into a java.net.URL and returns null if that conversion throws.
      */
-    private URL buildUrl(Uri parse) {
+    private URL buildUrl(Uri uri) {
         URL url = null;
         try {
-            url = new URL(parse.toString());
+            url = new URL(uri.toString());
         } catch (Exception e) {
         }
         return url;
@@ -67,10 +66,10 @@ public class Send_Fragment extends Fragment {
             // The selected country code and the typed number are joined with no "+" or separator,
             // e.g. "91" and "9876543210" give "919876543210".
             String number = ccp.getSelectedCountryCode() + whatsapp_number.getText().toString();
-            String messege = whatsapp_text.getText().toString();
+            String message = whatsapp_text.getText().toString();
             // Any exception while building or opening the link ends here and shows nothing to the
             // user.
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(whatsappUrl(number, messege))));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(whatsappUrl(number, message))));
         } catch (Exception e) {
 
         }
@@ -92,22 +91,21 @@ public class Send_Fragment extends Fragment {
         whatsapp_text = view.findViewById(R.id.whatsAppMessage);
         btn_send = view.findViewById(R.id.buttonSend);
 
-        FragmentActivity activity=getActivity();
-        adManager = new Ad_Class(activity);
+        adManager = new Ad_Class(getActivity());
 
         btn_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mInterstital = adManager.getAd();
+                mInterstitial = adManager.getAd();
                 // Runs on every tap, before the ad-loaded check.
                 Ad_Class.int_add_class_plus();
 
                 // If an ad is ready, the message is sent only once the ad is closed; otherwise it
                 // is sent at once, so every tap leads to exactly one send attempt.
-                if (mInterstital.isLoaded()) {
-                    mInterstital.show();
+                if (mInterstitial.isLoaded()) {
+                    mInterstitial.show();
 
-                    mInterstital.setAdListener(new AdListener() {
+                    mInterstitial.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();

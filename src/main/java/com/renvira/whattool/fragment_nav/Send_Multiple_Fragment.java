@@ -29,7 +29,7 @@ import java.util.List;
 public class Send_Multiple_Fragment extends Fragment {
     View view;
     Button btn_send;
-    InterstitialAd mInterstital;
+    InterstitialAd mInterstitial;
 
     private int times = 1;
 
@@ -91,11 +91,11 @@ public class Send_Multiple_Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // With a loaded ad the message goes out after the ad closes, otherwise right away.
-                mInterstital = adManager.getAd();
+                mInterstitial = adManager.getAd();
                 Ad_Class.int_add_class_plus();
-                if (mInterstital.isLoaded()) {
-                    mInterstital.show();
-                    mInterstital.setAdListener(new AdListener() {
+                if (mInterstitial.isLoaded()) {
+                    mInterstitial.show();
+                    mInterstitial.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();

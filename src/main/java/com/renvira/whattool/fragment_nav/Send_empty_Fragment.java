@@ -14,7 +14,6 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
@@ -34,7 +33,7 @@ public class Send_empty_Fragment extends Fragment {
 
     View view;
     Button btn_send;
-    InterstitialAd mInterstital;
+    InterstitialAd mInterstitial;
 
     private int rows = 1;
     private int blankCharacters = 1;
@@ -128,8 +127,7 @@ public class Send_empty_Fragment extends Fragment {
         super.onCreate(savedInstanceState);
         btn_send = view.findViewById(R.id.buttonsend_);
 
-        FragmentActivity activity=getActivity();
-        adManager = new Ad_Class(activity);
+        adManager = new Ad_Class(getActivity());
         spinnerBlankCharacters = view.findViewById(R.id.spinnerBlankCharacters);
         spinnerRows = view.findViewById(R.id.spinnerRows);
 
@@ -178,11 +176,11 @@ public class Send_empty_Fragment extends Fragment {
 
                 // Same flow as the send screen: with a loaded ad the blank message goes out after
                 // the ad closes, otherwise right away.
-                mInterstital = adManager.getAd();
+                mInterstitial = adManager.getAd();
                 Ad_Class.int_add_class_plus();
-                if (mInterstital.isLoaded()) {
-                    mInterstital.show();
-                    mInterstital.setAdListener(new AdListener() {
+                if (mInterstitial.isLoaded()) {
+                    mInterstitial.show();
+                    mInterstitial.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
