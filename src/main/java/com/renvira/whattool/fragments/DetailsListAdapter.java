@@ -66,10 +66,9 @@ class DetailsHolder extends RecyclerView.ViewHolder {
      */
     String getFormattedTime(OffsetDateTime time){
         DecimalFormat decimalFormat = new DecimalFormat("00");
-        String minutes = decimalFormat.format(time.getHour());
-        String hours = decimalFormat.format(time.getMinute());
-        String formatedTime = minutes + ":" + hours;
-        return formatedTime;
+        String hours = decimalFormat.format(time.getHour());
+        String minutes = decimalFormat.format(time.getMinute());
+        return hours + ":" + minutes;
     }
 }
 

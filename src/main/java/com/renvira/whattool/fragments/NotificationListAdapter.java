@@ -102,11 +102,11 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
 
         String getFormattedTime(OffsetDateTime time) {
             DecimalFormat decimalFormat = new DecimalFormat("00");
-            String minutes = decimalFormat.format(time.getHour());
-            String hours = decimalFormat.format(time.getMinute());
+            String hours = decimalFormat.format(time.getHour());
+            String minutes = decimalFormat.format(time.getMinute());
             // Two lines: first time.getDayOfMonth() and the name() of time.getMonth(), then the same two-digit pair
             // as the details list, such as "05:07".
-            return time.getDayOfMonth() + " " + time.getMonth().name() + "\n" + minutes + ":" + hours;
+            return time.getDayOfMonth() + " " + time.getMonth().name() + "\n" + hours + ":" + minutes;
         }
     }
 
