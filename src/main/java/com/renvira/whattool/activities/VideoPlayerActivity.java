@@ -28,13 +28,13 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
         // Same extra key as ImagePreviewActivity.
         mediaInfo = getIntent().getParcelableExtra("EXTRA_MEDIA_INFO");
-        File statusFile = new File(mediaInfo.getPath());
+        File videoFile = new File(mediaInfo.getPath());
 
         // If the file is missing, videoView stays null, and onPause and onResume then return
         // early.
-        if (statusFile.exists()) {
+        if (videoFile.exists()) {
             videoView = findViewById(R.id.videoView);
-            videoView.setVideoPath(statusFile.getPath());
+            videoView.setVideoPath(videoFile.getPath());
             videoView.requestFocus();
             videoView.start();
         } else {

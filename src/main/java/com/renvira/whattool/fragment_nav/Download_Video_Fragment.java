@@ -25,11 +25,10 @@ public class Download_Video_Fragment extends Fragment {
     public static final String TAG = Download_Video_Fragment.class.getSimpleName();
     Context context;
 
-    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP
     private int dpToPx(int i) {
         // Example: at a display density of 2.0, dpToPx(5) gives 10 px; at 2.75 it gives 13.75,
         // rounded to 14.
-        return Math.round(TypedValue.applyDimension(1, i, getResources().getDisplayMetrics()));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i, getResources().getDisplayMetrics()));
     }
 
     /**
@@ -53,12 +52,12 @@ public class Download_Video_Fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(R.layout.recycler_view, container, false);
+        View view = layoutInflater.inflate(R.layout.recycler_view, container, false);
         this.context = getActivity();
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
+        this.recyclerView = view.findViewById(R.id.recycler_view);
         this.recyclerView.setNestedScrollingEnabled(false);
-        this.tv_no_vids = (TextView) inflate.findViewById(R.id.textView_no_videos);
-        updateSongList();
+        this.tv_no_vids = view.findViewById(R.id.textView_no_videos);
+        updateFileList();
         // fileList stays null only when the folder is not a directory; an empty folder gives an
         // empty array, so the list is shown with no rows instead of the text.
         if (this.fileList == null) {
@@ -71,7 +70,7 @@ public class Download_Video_Fragment extends Fragment {
             this.recyclerView.setAdapter(this.adapter);
             this.tv_no_vids.setVisibility(View.GONE);
         }
-        return inflate;
+        return view;
     }
 
     @Override
@@ -99,13 +98,13 @@ public class Download_Video_Fragment extends Fragment {
     }
 
     public void update() {
-        // Clearing first makes a folder that has disappeared end as null; updateSongList alone
+        // Clearing first makes a folder that has disappeared end as null; updateFileList alone
         // would keep the previous names.
         this.fileList = null;
-        updateSongList();
+        updateFileList();
     }
 
-    public void updateSongList() {
+    public void updateFileList() {
         File parentDir = new File(Environment.getExternalStorageDirectory(), "/WSDownloader");
         // If this is not a directory, fileList keeps its old value; File.list can also return null
         // on an I/O error.

@@ -90,8 +90,8 @@ public class Fragment_nav_tab extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_nav_tab_main, container, false);
-        this.tabLayout = (TabLayout) view.findViewById(R.id.tabs);
-        this.viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        this.tabLayout = view.findViewById(R.id.tabs);
+        this.viewPager = view.findViewById(R.id.viewpager);
         int[] tabIcons = new int[]{R.drawable.ic_delete_, R.drawable.ic_menu_gallery, R.drawable.ic_play_for_tabs};
         // Must run before the adapter is set, because getItem hands these lists to the child
         // fragments.

@@ -32,14 +32,14 @@ public class ImageListFragment extends Fragment implements OnItemClickListener {
     private ImagesAdapter adapter;
     private Context context;
     private List<MediaInfo> mediaInfoList;
-    private RecyclerView recyclerView_videosList;
+    private RecyclerView recyclerView_imagesList;
     private View rootView;
 
     private void init() {
-        this.recyclerView_videosList = this.rootView.findViewById(R.id.recyclerView);
+        this.recyclerView_imagesList = this.rootView.findViewById(R.id.recyclerView);
         // The span of 2 here must match the span count of 2 given to the spacing decoration below.
-        this.recyclerView_videosList.setLayoutManager(new GridLayoutManager(this.context, 2));
-        setup_recyclerView_videosList();
+        this.recyclerView_imagesList.setLayoutManager(new GridLayoutManager(this.context, 2));
+        setup_recyclerView_imagesList();
     }
 
     public static ImageListFragment newInstance(ArrayList<MediaInfo> mediaList) {
@@ -50,16 +50,16 @@ public class ImageListFragment extends Fragment implements OnItemClickListener {
         return fragment;
     }
 
-    private void setup_recyclerView_videosList() {
+    private void setup_recyclerView_imagesList() {
         // With no list, no adapter or decoration is attached and the grid stays empty.
         if (this.mediaInfoList == null) {
             return;
         }
         this.adapter = new ImagesAdapter(this.context, this.mediaInfoList, this);
-        this.recyclerView_videosList.addItemDecoration(new GridSpacingItemDecoration(2, Common.INSTANCE.dpToPx(getResources(), 5), true));
-        this.recyclerView_videosList.setItemAnimator(new DefaultItemAnimator());
-        this.recyclerView_videosList.setAdapter(this.adapter);
-        this.recyclerView_videosList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        this.recyclerView_imagesList.addItemDecoration(new GridSpacingItemDecoration(2, Common.INSTANCE.dpToPx(getResources(), 5), true));
+        this.recyclerView_imagesList.setItemAnimator(new DefaultItemAnimator());
+        this.recyclerView_imagesList.setAdapter(this.adapter);
+        this.recyclerView_imagesList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

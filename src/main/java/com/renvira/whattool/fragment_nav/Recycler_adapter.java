@@ -107,7 +107,7 @@ public class Recycler_adapter extends RecyclerView.Adapter<Recycler_adapter.MyVi
         albumList = list.toArray(new String[0]);
         notifyDataSetChanged();
        Download_Video_Fragment d= new Download_Video_Fragment();
-        d.updateSongList();
+        d.updateFileList();
     }
 
     @Override
@@ -371,7 +371,7 @@ public class Recycler_adapter extends RecyclerView.Adapter<Recycler_adapter.MyVi
                             notifyItemRemoved(selectedPosition);
                             notifyItemRangeChanged(selectedPosition, albumList.length - selectedPosition);
                             Download_Video_Fragment f=new Download_Video_Fragment();
-                            f.updateSongList();
+                            f.updateFileList();
                         }
                     }
                     return true;

@@ -144,9 +144,9 @@ public class VideoListFragment extends Fragment
      * Call this function when the user clicks on a recyclerView item
      */
     @Override
-    public void onItemClick(MediaInfo songInfo) {
+    public void onItemClick(MediaInfo mediaInfo) {
 
-        Common.INSTANCE.startVideoPlayerActivity(rootView.getContext(), songInfo);
+        Common.INSTANCE.startVideoPlayerActivity(rootView.getContext(), mediaInfo);
 
     }
 
