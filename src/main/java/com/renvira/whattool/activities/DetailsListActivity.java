@@ -65,11 +65,11 @@ public class DetailsListActivity extends AppCompatActivity {
         Notification notification = getIntent().getParcelableExtra("KEY_NOTIFICATION");
 
         if (getSupportActionBar() != null && notification != null) {
-            String accountName = notification.getPack();
+            String pack = notification.getPack();
 
             // Only "com.whatsapp" gets its own colour and title. Any other package keeps the
             // defaults.
-            switch (accountName) {
+            switch (pack) {
                 case "com.whatsapp":
                     setToolbarAndStatusBarColor(R.color.colorWhatsAppTheme);
                     getSupportActionBar().setTitle(getString(R.string.whatsapp));

@@ -28,13 +28,13 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * One page of notifications. mParam1 indexes UnseenWhatsApp.packages, and index 0 shows
+ * One page of notifications. packageIndex indexes UnseenWhatsApp.packages, and index 0 shows
  * notifications from every package.
  */
 public class NotificationListFragment extends Fragment implements NotificationListAdapter.NotificationListClickListener {
 
-    private static final String ARG_PARAM1 = "ARG_PARAM1";
-    private int mParam1;
+    private static final String ARG_PACKAGE_INDEX = "ARG_PARAM1";
+    private int packageIndex;
 
     private RecyclerView notificationRecyclerView;
     public static final String KEY_NOTIFICATION = "KEY_NOTIFICATION";
@@ -57,10 +57,10 @@ public class NotificationListFragment extends Fragment implements NotificationLi
         return enabledNotificationListeners != null && enabledNotificationListeners.contains(packageName);
     }
 
-    public static NotificationListFragment newInstance(int param1) {
+    public static NotificationListFragment newInstance(int packageIndex) {
         NotificationListFragment fragment = new NotificationListFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
+        args.putInt(ARG_PACKAGE_INDEX, packageIndex);
         fragment.setArguments(args);
         return fragment;
     }
@@ -72,11 +72,11 @@ public class NotificationListFragment extends Fragment implements NotificationLi
 
     private void initList() {
 
-        // If mParam1 has no entry, this throws IndexOutOfBoundsException before any query is made.
-        pack = UnseenWhatsApp.packages.get(mParam1);
+        // If packageIndex has no entry, this throws IndexOutOfBoundsException before any query is made.
+        pack = UnseenWhatsApp.packages.get(packageIndex);
         Log.i(TAG, "Current Package : " + pack);
 
-        if (mParam1 == 0) {
+        if (packageIndex == 0) {
             Repository.INSTANCE.findAllLiveData(notificationListLiveData -> notificationListLiveData.observe(this, notifications -> {
                 this.notifications = notifications;
                 setAdapter();
@@ -143,9 +143,9 @@ public class NotificationListFragment extends Fragment implements NotificationLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // Without arguments mParam1 stays 0, which means all packages.
-            mParam1 = getArguments().getInt(ARG_PARAM1);
-            Log.e(TAG, "onCreate Param1 : " + mParam1);
+            // Without arguments packageIndex stays 0, which means all packages.
+            packageIndex = getArguments().getInt(ARG_PACKAGE_INDEX);
+            Log.e(TAG, "onCreate Param1 : " + packageIndex);
         }
         setHasOptionsMenu(true);
     }

@@ -62,7 +62,7 @@ public class NotificationAccessibilityService extends NotificationListenerServic
         } catch (NullPointerException e) {
 
         }
-        if (inArray==false) {
+        if (!inArray) {
             return ;
         }else {
         Bundle extras = sbn.getNotification().extras;

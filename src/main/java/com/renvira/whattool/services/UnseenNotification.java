@@ -29,7 +29,7 @@ class UnseenNotification {
         // Only WhatsApp notifications depend on the setting; UnseenWhatsApp.settings must be
         // non-null by the time one arrives.
         if (notification.getPack().equals("com.whatsapp")){
-            if (UnseenWhatsApp.settings.isWhatsAppNotificationOn()==false){
+            if (!UnseenWhatsApp.settings.isWhatsAppNotificationOn()){
                 return;
         }
 
@@ -38,18 +38,18 @@ class UnseenNotification {
         Intent notificationIntent = new Intent(context, Main3Activity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Request code 0 means the same PendingIntent is returned on every call.
-        PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
         CharSequence name = UnseenWhatsApp.class.getSimpleName();
-        String description = Main3Activity.class.getName();
+        String channelId = Main3Activity.class.getName();
 
         // The channel id is the activity's class name, so renaming that class changes the channel
         // id.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, description);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         builder.setSmallIcon(R.drawable.ic_unseen_notification);
         builder.setContentTitle(notification.getTitle());
         builder.setContentText(notification.getDetails());
         builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
-        builder.setContentIntent(intent);
+        builder.setContentIntent(pendingIntent);
         builder.setAutoCancel(true);
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
 
@@ -61,7 +61,7 @@ class UnseenNotification {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
             // Uses the same id as the builder, with the simple class name as the visible name.
-            NotificationChannel mChannel = new NotificationChannel(description, name, importance);
+            NotificationChannel mChannel = new NotificationChannel(channelId, name, importance);
             mChannel.setDescription(TAG);
             context.getSystemService(NotificationManager.class).createNotificationChannel(mChannel);
         }
