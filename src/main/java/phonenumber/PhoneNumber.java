@@ -102,13 +102,13 @@ public class PhoneNumber implements Externalizable {
         }
 
         // When a flag is false, the field keeps its default of "" and its has-flag stays false.
-        boolean isTrue = objectInput.readBoolean();
-        if(isTrue){
+        boolean isSet = objectInput.readBoolean();
+        if(isSet){
             setExtension(objectInput.readUTF());
         }
 
-        isTrue = objectInput.readBoolean();
-        if(isTrue){
+        isSet = objectInput.readBoolean();
+        if(isSet){
             setRawInput(objectInput.readUTF());
         }
 

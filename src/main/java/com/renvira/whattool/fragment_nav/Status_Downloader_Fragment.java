@@ -59,17 +59,17 @@ public class Status_Downloader_Fragment extends Fragment {
 
         // Sort the files, newest first
 
-        Arrays.sort(files, new Comparator() {
+        Arrays.sort(files, new Comparator<File>() {
             @Override
-            public int compare(Object o1, Object o2) {
+            public int compare(File o1, File o2) {
 
-                if (((File) o1).lastModified() > ((File) o2).lastModified()) {
+                if (o1.lastModified() > o2.lastModified()) {
 
 
                     return -1;
 
 
-                } else if (((File) o1).lastModified() < ((File) o2).lastModified()) {
+                } else if (o1.lastModified() < o2.lastModified()) {
 
 
                     return 1;
@@ -147,7 +147,7 @@ public class Status_Downloader_Fragment extends Fragment {
      * stays empty until a later onResume reloads it.
      */
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
 
